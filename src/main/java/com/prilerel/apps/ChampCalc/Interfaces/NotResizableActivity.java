@@ -1,0 +1,5 @@
+package com.prilerel.apps.ChampCalc.Interfaces;
+
+// Marker interface
+public interface NotResizableActivity {
+}
