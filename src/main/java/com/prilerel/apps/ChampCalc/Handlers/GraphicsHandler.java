@@ -39,7 +39,7 @@ import com.prilerel.apps.ChampCalc.Preferences.PreferencesKeeper;
 import com.prilerel.apps.ChampCalc.R;
 import com.prilerel.apps.ChampCalc.Services.Display.DisplayPanelView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashSet;
 import java.util.logging.Level;

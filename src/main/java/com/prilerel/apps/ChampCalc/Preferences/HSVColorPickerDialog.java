@@ -39,7 +39,7 @@ import com.prilerel.apps.ChampCalc.Handlers.GraphicsHandler;
 import com.prilerel.apps.ChampCalc.Handlers.px;
 import com.prilerel.apps.ChampCalc.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -132,13 +132,14 @@ public class HSVColorPickerDialog extends AlertDialog {
         this.valueSlider.startAlpha = selectedAlpha;
         this.colorWheel.startAlpha = _seekbarAlpha;
 
+        LinearLayout.LayoutParams linearLayout2Params;
         {
 
             LinearLayout linearLayout2 = new LinearLayout(context);
             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setId(R.id.linearLayout2);
 
-            LinearLayout.LayoutParams linearLayout2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            linearLayout2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayout2Params.topMargin = (CONTROL_SPACING_DP * 2);
             linearLayout2Params.bottomMargin = (CONTROL_SPACING_DP * 4);
 
@@ -189,14 +190,16 @@ public class HSVColorPickerDialog extends AlertDialog {
             linearLayout2.addView(emptySpace, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,  px.SIZE_05, 1));
 
 
+            FrameLayout selectedColorBorder;
+            RelativeLayout.LayoutParams clrvVwParams;
             //region selectedColorView
             {
 
-                FrameLayout selectedColorBorder = new FrameLayout(context);
+                selectedColorBorder = new FrameLayout(context);
                 selectedColorBorder.setBackgroundColor(0);
 
                 // selectedColorView
-                RelativeLayout.LayoutParams clrvVwParams = new RelativeLayout.LayoutParams(wh_w ,wh_h - BORDER_DP * 2);
+                clrvVwParams = new RelativeLayout.LayoutParams(wh_w ,wh_h - BORDER_DP * 2);
                 clrvVwParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 clrvVwParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 

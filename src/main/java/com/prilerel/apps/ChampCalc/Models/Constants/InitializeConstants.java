@@ -64,6 +64,9 @@ public final class InitializeConstants {
     public static String superscript(String str_value){
         return "<sup><small>" + str_value + "</small></sup>";
     }
+    public static String ss(String s){
+        return superscript(s);
+    }
     public static String subscript(String str_value){
         return "<sub><small>" + str_value + "</small></sub>";
     }
