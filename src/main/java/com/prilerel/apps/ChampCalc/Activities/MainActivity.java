@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 // The first factorial evaluation has to build the Gamma cache, so a status message
                 // is shown instead of an empty result.
                 if (!Gamma.isCacheCreated())
-                    if (equationSign.contains("!"))
+                    if (equationSign.contains("¶"))
                         setDisplayByResultOrError(true, isFinalResult, "Initializing Gamma...");
             }
         });
