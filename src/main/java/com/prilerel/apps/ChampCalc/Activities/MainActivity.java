@@ -3691,9 +3691,9 @@ private void addSurfaceViewCallbacks()
             autoBackspaceIsStart = false;
         } catch (Throwable ignored) {}
 
-        // Safe press-timers cleanup
+        // Press-timers cleanup; the timer list stays for the touches after onResume
         try {
-            ReleasePressTimersSafe();
+            ReleasePressTimers();
         } catch (Throwable ignored) {}
 
         closeActiveDialog();
