@@ -146,12 +146,14 @@ public final class Formatting
 		{
 			case Scientific:
 			{
+				multiplication_sign = "E0";
 				myFormatter = new DecimalFormat(p1 + dp_format2 + dp_format + multiplication_sign);
 				myFormatter2 = new DecimalFormat(p2 + dp_format2 + PreferencesKeeper.getDecimalPointFormatFixedMaxPrec() + multiplication_sign);
 				break;
 			}
 			case Engineering:
 			{
+				multiplication_sign = "E0";
 				myFormatter = new DecimalFormat("##0" + dp_format2 + dp_format + multiplication_sign);
 				myFormatter2 = new DecimalFormat("##0" + dp_format2 + PreferencesKeeper.getDecimalPointFormatFixedMaxPrec() + multiplication_sign);
 				break;
@@ -161,6 +163,7 @@ public final class Formatting
 				if (Formatting.useExponentialNotation(num, exp_tigger))
 				{
 					p1 = p2 = "0";
+					multiplication_sign = "E0";
 					myFormatter = new DecimalFormat(p1 + dp_format2 + dp_format + multiplication_sign);
 					myFormatter2 = new DecimalFormat(p2 + dp_format2 + PreferencesKeeper.getDecimalPointFormatFixedMaxPrec() + multiplication_sign);
 					
@@ -692,7 +695,7 @@ public final class Formatting
 			char c = 0;
 			String imaginary = "";
 			String real = "";
-			int pos = Formatting.indexOf(full_value, new char[] { }, new char[] { }, 1);
+			int pos = Formatting.indexOf(full_value, new char[] { '+', '-', '<' }, new char[] { 'e', 'E' }, 1);
 			if (pos == -1)
 			{
 				full_value = full_value.trim();
