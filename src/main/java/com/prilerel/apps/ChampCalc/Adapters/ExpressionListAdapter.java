@@ -148,6 +148,7 @@ public class ExpressionListAdapter extends RecyclerView.Adapter<ExpressionListAd
     @Override
     public void onItemDismiss(int position) {
         mItems.remove(position);
+        Preferences.storeData(context, AppHandler.getExtDataName("FormulaMemoryHistory"), mItems);
         notifyItemRemoved(position);
         if (itemRemovedListener != null) {
             itemRemovedListener.onItemRemoved();
