@@ -445,8 +445,8 @@ public class ConstantsExpandableListAdapter extends BaseExpandableListAdapter {
 	 }
 	 
 	 /**
-	  * Outside a query, position 0 is left out of the total. During a query every visible group
-	  * counts.
+	  * Outside a query, the recent group (key 0) is left out of the total. During a query every
+	  * visible group counts.
 	  */
 	 public int getItemCount() {
 		 int groupCount = getGroupCount();
@@ -454,7 +454,7 @@ public class ConstantsExpandableListAdapter extends BaseExpandableListAdapter {
 		 int totalCount = 0;
 		 
 		 for (int i=0; i < groupCount; i++) {
-			 if (isQuery || i>0)
+			 if (isQuery || groupPositionIndex.get(i) != 0)
 			     totalCount += getChildrenCount(i);
 		 }
 		 

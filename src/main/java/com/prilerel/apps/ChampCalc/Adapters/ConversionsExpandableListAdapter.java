@@ -254,9 +254,7 @@ public class ConversionsExpandableListAdapter extends BaseExpandableListAdapter 
     public int getItemCount() {
         int count = 0;
         for(int i=0; i<getGroupCount(); i++){
-            // Outside query mode, position 0 is excluded from the total regardless of which group
-            // occupies it.
-            if(isQuery || i>0){ // ignores recent list if it's not a query.
+            if(isQuery || groupPositionIndex.get(i) != 0){ // ignores recent list if it's not a query.
                 count += getChildrenCount(i);
             }
         }
