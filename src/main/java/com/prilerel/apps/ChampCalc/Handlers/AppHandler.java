@@ -119,6 +119,11 @@ public final class AppHandler {
         // they are reset here as well.
         PreferencesKeeper.angleUnit = AngleUnit.DEG;
         PreferencesKeeper.resultFormatType = ResultFormatType.DECIMAL;
+        // The memory and statistics lists are loaded once per process and the memory indicator
+        // lives in memory only, so the recreated main screen would show them again.
+        com.prilerel.apps.ChampCalc.Activities.MemoryActivity.memoryList = null;
+        com.prilerel.apps.ChampCalc.Activities.StatisticsActivity.statisticList = null;
+        PreferencesKeeper.is_memory_indicator_active = false;
     }
 
     public static void CloseSoftKeyboard(Context context, IBinder windowToken) {

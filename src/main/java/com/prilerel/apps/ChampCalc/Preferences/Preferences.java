@@ -35,7 +35,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class Preferences extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, NotResizableActivity,
-        PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
+        PreferenceFragmentCompat.OnPreferenceStartFragmentCallback, PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback {
 
     public static final String DIALOG_FRAGMENT_TAG =
             "androidx.preference.PreferenceFragment.DIALOG";
@@ -185,6 +185,21 @@ public class Preferences extends AppCompatActivity implements SharedPreferences.
         if (actionbar_title != null) actionbar_title.setText(title);
         PageLevel = 1;
 
+        return true;
+    }
+
+    /**
+     * androidx shows the dialogs of its own preferences; NumberPickerPreferenceCompat's is shown
+     * here, under the tag androidx uses.
+     */
+    @Override
+    public boolean onPreferenceDisplayDialog(PreferenceFragmentCompat caller, Preference pref) {
+        if (!(pref instanceof NumberPickerPreferenceCompat)) return false;
+        FragmentManager fm = caller.getParentFragmentManager();
+        if (fm.findFragmentByTag(DIALOG_FRAGMENT_TAG) != null) return true;
+        NumberPickerPreferenceDialogFragmentCompat dialog = NumberPickerPreferenceDialogFragmentCompat.newInstance(pref.getKey());
+        dialog.setTargetFragment(caller, 0);
+        dialog.show(fm, DIALOG_FRAGMENT_TAG);
         return true;
     }
 
