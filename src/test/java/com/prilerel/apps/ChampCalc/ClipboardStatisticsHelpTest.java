@@ -25,7 +25,6 @@ import com.prilerel.apps.ChampCalc.AsyncTask.AsyncTaskHandler;
 import com.prilerel.apps.ChampCalc.Models.StatisticsData;
 import com.prilerel.apps.ChampCalc.Services.ScrollableView.ScrollableTextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ClipboardStatisticsHelpTest {
 
     /** The stack lives in a static list once loaded; each test starts as a fresh process does. */
-    @Before
-    public void freshProcess() {
-        StatisticsActivity.statisticList = null;
-    }
-
     private static String text(AppHost.Screen<?> screen, int id) {
         return ((ScrollableTextView) screen.activity.findViewById(id)).getExpression();
     }

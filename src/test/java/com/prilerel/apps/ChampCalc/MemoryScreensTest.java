@@ -62,8 +62,6 @@ public class MemoryScreensTest {
     /** A new process: the screens keep their lists in static fields, loaded once per process. */
     @Before
     public void newProcess() {
-        MemoryActivity.memoryList = null;
-        ExpressionsActivity.expressionList = null;
         host = AppHost.launch(true);
     }
 

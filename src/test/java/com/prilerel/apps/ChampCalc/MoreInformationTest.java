@@ -24,8 +24,6 @@ import com.prilerel.apps.ChampCalc.Math.BigNBase.BaseTypes;
 import com.prilerel.apps.ChampCalc.Preferences.PreferencesKeeper;
 import com.prilerel.apps.ChampCalc.Services.ScrollableView.NumericView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +40,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class MoreInformationTest {
 
     /** The base is a static that outlives a test in this JVM: each test starts and leaves in DEC. */
-    @Before
-    @After
-    public void inDec() {
-        PreferencesKeeper.baseType = BaseTypes.DEC;
-    }
-
     /** Taps the result-information icon that the display panel draws, as a user does. */
     private static <T extends Activity> AppHost.Screen<T> tapResultIcon(AppHost host, Class<T> type) {
         host.draw(); // the panel places its icons when it is drawn

@@ -41,7 +41,6 @@ import com.prilerel.apps.ChampCalc.Activities.ThemesActivity;
 import com.prilerel.apps.ChampCalc.Activities.WelcomeActivity;
 import com.prilerel.apps.ChampCalc.Fragments.ThemesCollectionFragment;
 import com.prilerel.apps.ChampCalc.Handlers.GraphicsHandler;
-import com.prilerel.apps.ChampCalc.Math.BigNBase.BaseTypes;
 import com.prilerel.apps.ChampCalc.Models.ItemTypes;
 import com.prilerel.apps.ChampCalc.Preferences.HSVColorPickerDialog;
 import com.prilerel.apps.ChampCalc.Preferences.Preferences;
@@ -52,7 +51,6 @@ import com.prilerel.apps.ChampCalc.Services.Themes.theme05;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,20 +74,10 @@ public class SettingsAndThemesTest {
     /** Each test starts as a fresh process does: the statics that outlive an activity are reset. */
     @Before
     public void start() {
-        PreferencesKeeper.baseType = BaseTypes.DEC;
-        PreferencesKeeper.prevBaseType = BaseTypes.DEC;
-        PreferencesKeeper.is_memory_indicator_active = false;
-        MemoryActivity.memoryList = null;
         host = AppHost.launch(true);
     }
 
     /** The base outlives the activity (a fresh start keeps it when none is stored): DEC for the tests after these. */
-    @After
-    public void leaveInDec() {
-        PreferencesKeeper.baseType = BaseTypes.DEC;
-        PreferencesKeeper.prevBaseType = BaseTypes.DEC;
-    }
-
     // ---- the settings screen, as a user moves through it ----
 
     private void openSettings() {
