@@ -12,11 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,7 +45,6 @@ import com.prilerel.apps.ChampCalc.Preferences.PreferencesKeeper;
 import com.prilerel.apps.ChampCalc.Services.ScrollableView.ScrollableResultView;
 import com.prilerel.apps.ChampCalc.Services.Themes.theme05;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -291,22 +287,11 @@ public class SettingsAndThemesTest {
 
     // ---- P6 ----
 
-    /** Holds a key for the given time by the main thread's clock, then lifts it. */
-    private void hold(int keyId, long ms) {
-        Rect r = host.activity.bodySurfaceView.buttons.getButton(keyId).getBounds();
-        View surface = host.activity.bodySurfaceView;
-        long down = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        surface.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
-        host.settle();
-    }
-
     @Test
     public void keyboardSoundLongPressTimeAndDivisionSign() {
         SoundPool sounds = AppHost.field(host.activity, "soundPool");
         host.pressAll("5 =");
-        hold(1003, 600);
+        host.hold(host.activity.bodySurfaceView.buttons.getButton(1003), 600);
         assertEquals("600 ms is a tap of 3", "3", host.expression());
         assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.interface_click));
 
@@ -321,7 +306,7 @@ public class SettingsAndThemesTest {
         assertTrue("a click sounds", shadowOf(sounds).wasResourcePlayed(R.raw.interface_click));
         assertEquals(":", host.activity.bodySurfaceView.buttons.getButton(3004).getText());
         host.pressAll("C 5 =");
-        hold(1003, 600);
+        host.hold(host.activity.bodySurfaceView.buttons.getButton(1003), 600);
         assertEquals("600 ms is now a long press: the value of ANS", "5", host.expression());
     }
 
