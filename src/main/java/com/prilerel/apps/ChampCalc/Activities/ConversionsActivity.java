@@ -800,14 +800,13 @@ public class ConversionsActivity extends AppCompatActivity {
 
                 // Text that no longer parses is discarded, so the keypad starts empty with the
                 // "Insert" prompt.
-                if (displayValFrom[0] != null) {
-                    BigComplex p = BigComplex.valueOf(displayValFrom[0]);
+                cd.InitialValue = displayValFrom[0];
+                if (cd.InitialValue != null) {
+                    BigComplex p = BigComplex.valueOf(cd.InitialValue);
                     if (p == null) {
-                        displayValFrom[0] = null; //invalid value
+                        cd.InitialValue = null; //invalid value
                     }
                 }
-
-                cd.InitialValue = displayValFrom[0];
 
                 cd.DialogMessage = cd.InitialValue == null ? "  Insert the value to convert" : "  Edit the value to convert";
 
