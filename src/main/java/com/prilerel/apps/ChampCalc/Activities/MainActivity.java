@@ -203,6 +203,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private final SparseArray<PointF> PressStartPoints = new SparseArray<>();
     private final SparseArray<Runnable> longPressTasks = new SparseArray<>();
     private boolean isRecreating = false;
+    private final Runnable welcomeScreenTask = () -> startActivity(new Intent(MainActivity.this, WelcomeActivity.class));
 
     /**
      * Kept in a field because SharedPreferences holds its change listeners only weakly; an
@@ -1328,7 +1329,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
         if (resendClick && button_id > 0) {
             if (PreferencesKeeper.keyboard_interaction_mode == 1) {
-                executorService.execute(new Runnable() {
+                executorService_ButtonsFeedback.execute(new Runnable() {
                     @Override
                     public void run() {
                         Vibrate(vibrator);
@@ -3256,6 +3257,8 @@ private void addSurfaceViewCallbacks()
                 ).show();
             } catch (Throwable ignored) {}
 
+            super.onCreate(savedInstanceState);
+
             // finishAndRemoveTask also drops the task from recents. If it throws, plain finish
             // still closes the activity.
             try {
@@ -3531,14 +3534,14 @@ private void addSurfaceViewCallbacks()
 
 
 
-        // The single-thread executor runs these in order, so setConstantDictionary always sees the
-        // data InitConstantsData built, without blocking the UI thread.
+        // InitConstantsData runs on the executor without blocking the UI thread. setConstantDictionary
+        // is then posted to the UI thread, which reads the maps, so it sees the data already built.
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 // Constants data
                 ConstantsActivity.InitConstantsData();
-                setConstantDictionary();
+                runOnUiThread(() -> setConstantDictionary());
             }
         });
 
@@ -3632,7 +3635,7 @@ private void addSurfaceViewCallbacks()
         }
 
         if (rootView != null) {
-            rootView.removeCallbacks(null);
+            rootView.removeCallbacks(welcomeScreenTask);
         }
 
 
@@ -3753,7 +3756,7 @@ private void addSurfaceViewCallbacks()
             if (rootView != null) {
                 if (!AppHandler.isWelcomeScreenAccepted(this)) {
                     // This runs again on every resume until the welcome screen is accepted.
-                    rootView.postDelayed(() -> startActivity(new Intent(this, WelcomeActivity.class)), 500);
+                    rootView.postDelayed(welcomeScreenTask, 500);
                 }
             }
         } catch (Exception e) {
@@ -4140,11 +4143,12 @@ private void addSurfaceViewCallbacks()
                     } catch (Throwable ignored) {
                     }
                     int oldPressedBtnID = PressedButtonsID.get(pointerId, 0);
-                    // The held button's key action fires here, on lift, and then the button is
-                    // drawn as released.
+                    // The held button's key action fires here, on lift but not on cancel, and then
+                    // the button is drawn as released.
                     if (oldPressedBtnID > 0) {
                         try {
-                            KeyPressed(oldPressedBtnID, false);
+                            if (action != MotionEvent.ACTION_CANCEL)
+                                KeyPressed(oldPressedBtnID, false);
                         } catch (Throwable ignored) {
                         }
                         try {
@@ -4962,7 +4966,7 @@ public void postAfterActivityCreated()
             footerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
             // The footer band is 30 px tall (y+15 to y+45), with text baselines at y+32. The final
-            // crop ends exactly at the band's bottom.
+            // crop ends at the band's bottom, or at the bitmap's bottom if that comes first.
             canvas.drawRect(0, y + 15, bitmap.getWidth(), y + 45, footerPaint);
 
             paint.setTypeface(tfTextFont);
@@ -4977,7 +4981,7 @@ public void postAfterActivityCreated()
             canvas.drawText(dateText, 10, y + 32, paint);
 
             // Crop the bitmap to the size of content
-            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), y + 45);
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), Math.min(y + 45, bitmap.getHeight()));
         } catch (Exception e){ return null; }
     }
 
