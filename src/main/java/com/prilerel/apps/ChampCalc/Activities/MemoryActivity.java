@@ -108,6 +108,8 @@ public class MemoryActivity extends AppCompatActivity implements AdapterCallback
 		catch(Exception ex)
 		{
 			logger.log(Level.SEVERE, "message", ex);
+			if(memoryList == null)
+				memoryList = new ArrayList<>();
 		}
 	}
 
