@@ -213,7 +213,17 @@ public class ParametersActivity extends AppCompatActivity implements AdapterCall
                         BigComplex _result = ResultHandler.getStaticResult();
                         if (_result!=null)
                         {
-                            String final_value = (PreferencesKeeper.getResultFormatType() == ResultFormatType.POLAR ? (Polar.toPolar(_result)).toString() : ResultFormatType.DMS == PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, true).toString() : ResultFormatType.DM == PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, false).toString() : _result.toString(DecimalFormatType.native_number));
+                            String final_value;
+                            if (PreferencesKeeper.baseType==BaseTypes.DEC)
+                                final_value = (PreferencesKeeper.getResultFormatType() == ResultFormatType.POLAR ? (Polar.toPolar(_result)).toString() : ResultFormatType.DMS == PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, true).toString() : ResultFormatType.DM == PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, false).toString() : _result.toString(DecimalFormatType.native_number));
+                            else
+                            {
+                                // Non-decimal bases show only the integer part of the real component.
+                                BigInteger final_value_real = _result.re().truncate().toBigInteger();
+                                if (final_value_real.signum() == -1)
+                                    final_value_real = PreferencesKeeper.bigNBase.Base(PreferencesKeeper.baseType).negate(final_value_real.abs());
+                                final_value = new BigComplex(new Apfloat(final_value_real, 200L), BigComplexMath.APFLOAT_ZERO).toString(DecimalFormatType.native_number);
+                            }
 
                             final VarData temp = new VarData(null, final_value, PreferencesKeeper.getResultFormatType(), PreferencesKeeper.angleUnit, PreferencesKeeper.baseType);
                             parametersAdapter.setResult(new VarDataVal(temp, _result));
