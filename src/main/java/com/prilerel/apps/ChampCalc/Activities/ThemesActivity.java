@@ -34,6 +34,7 @@ public class ThemesActivity extends AppCompatActivity implements NotResizableAct
 	int selectedTheme = -1;
 	int themeIndex;
 	ThemesCollectionFragment currentFragment = null;
+	private boolean tabsReady = false;
 	TabLayout tabLayout;
 	ViewPager2 viewPager;
 	SwitchCompat switchBigButton;
@@ -124,10 +125,10 @@ public class ThemesActivity extends AppCompatActivity implements NotResizableAct
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		
-		if (hasFocus == true) {
+		if (hasFocus == true && !tabsReady) {
 			
 			// The fragment, pager and tabs are looked up when the window gains focus, and this
-			// block runs again on every focus gain.
+			// block runs again on focus gains until the tabs have been set up.
 			currentFragment = (ThemesCollectionFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
 			
 			if (currentFragment!=null) {
@@ -184,6 +185,7 @@ public class ThemesActivity extends AppCompatActivity implements NotResizableAct
 						
 						}
 					});
+					tabsReady = true;
 					
 				}
 			}
