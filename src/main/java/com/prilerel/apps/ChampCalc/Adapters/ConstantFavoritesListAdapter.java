@@ -159,6 +159,7 @@ public class ConstantFavoritesListAdapter extends RecyclerView.Adapter<ConstantF
 		// the listener.
 		mItems.remove(position);
 		notifyItemRemoved(position);
+		notifyItemRangeChanged(position, getItemCount() - position);
 		Preferences.storeData(context, "ConstantFavorites", mItems);
 		
 		if (itemRemovedListener != null) itemRemovedListener.onItemRemoved();
