@@ -125,9 +125,18 @@ public class ConversionFavoritesListAdapter extends RecyclerView.Adapter<Convers
         });
 
         String[] convData0 = ConversionsActivity.getFavoriteData(mItems.get(position));
-        // A favorite must resolve to exactly three labels (group, from, to). Otherwise binding
-        // stops here and none of the click handlers below are set.
-        if (convData0 == null || convData0.length != 3) return;
+        // A favorite must resolve to exactly three labels (group, from, to). Otherwise the row is
+        // cleared, its click handlers are removed and binding stops here.
+        if (convData0 == null || convData0.length != 3) {
+            holder.textGroupName.setText("");
+            holder.textFrom.setText("");
+            holder.textTo.setText("");
+            holder.value.setVisibility(View.GONE);
+            holder.popup_menu.setOnClickListener(null);
+            holder.btnReplace.setOnClickListener(null);
+            holder.LinearGroup4.setOnClickListener(null);
+            return;
+        }
 
         holder.txtNumerator.setText(String.valueOf(position + 1));
         holder.textGroupName.setText(convData0[0]);
@@ -224,10 +233,11 @@ public class ConversionFavoritesListAdapter extends RecyclerView.Adapter<Convers
 
     @Override
     public void onItemDismiss(int position) {
-        // Unlike removeItem, only this row is notified. Persisting follows the notification, and
+        // As in removeItem, later rows are rebound. Persisting follows the notification, and
         // the listener is told last.
         mItems.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
         Preferences.storeData(context, "ConversionFavorites", mItems);
         if (itemRemovedListener !=null) itemRemovedListener.onItemRemoved();
     }
