@@ -48,10 +48,9 @@ public class ConversionToListAdapter extends RecyclerView.Adapter<ConversionToLi
     public BigDecimal fromValue;
     public ConvData convDataFrom;
     /**
-     * Static so the static ItemViewHolder can reach it from bind. All instances share it, so the
-     * last setOnSelectItem call wins.
+     * Held per adapter; onBindViewHolder hands it to each ItemViewHolder for use in bind.
      */
-    private static SelectItemXOnListInterface selectItemListener = null;
+    private SelectItemXOnListInterface selectItemListener = null;
 
     public ConversionToListAdapter(Context context, ArrayList<ConvData> data,
                                    BigDecimal fromValue, ConvData convDataFrom) {
@@ -79,6 +78,7 @@ public class ConversionToListAdapter extends RecyclerView.Adapter<ConversionToLi
 
         // bind captures this item for the row click. The listener receives it with whatever
         // convertedValue the most recent bind stored.
+        holder.selectItemListener = selectItemListener;
         holder.bind(data.get(position));
 
         final ConvData convData = data.get(position);
@@ -144,6 +144,7 @@ public class ConversionToListAdapter extends RecyclerView.Adapter<ConversionToLi
         public TextView symbolText;
         public ScrollableTextView value;
         public ImageButton popup_menu_button;
+        private SelectItemXOnListInterface selectItemListener;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
