@@ -34,6 +34,7 @@ import com.prilerel.apps.ChampCalc.Activities.MoreInformationActivity;
 import com.prilerel.apps.ChampCalc.Activities.ParametersActivity;
 import com.prilerel.apps.ChampCalc.Activities.SetInVarActivity;
 import com.prilerel.apps.ChampCalc.Handlers.EquationHandler;
+import com.prilerel.apps.ChampCalc.Math.BigNBase.BasesHandler;
 import com.prilerel.apps.ChampCalc.Preferences.PreferencesKeeper;
 import com.prilerel.apps.ChampCalc.Services.ScrollableView.ScrollableTextView;
 
@@ -186,6 +187,19 @@ public class MemoryScreensTest {
         click(row(memory.activity, 0), R.id.btnM_Minus);
         assertEquals("2", value(row(memory.activity, 0)));
         assertEquals("2", MemoryActivity.memoryList.get(0).value);
+    }
+
+    /** Y3: an M+ past the base's word is refused and leaves the entry as it was. */
+    @Test
+    public void memoryPlusPastTheBaseWordKeepsTheEntry() {
+        host.pressAll("HEX CONST_MAX = MS CONST_MAX =");
+        AppHost.Screen<MemoryActivity> memory = open("MAIN_MEMORY_MENU", MemoryActivity.class);
+        click(row(memory.activity, 0), R.id.btnVarSet);
+        assertEquals("FFFFFFFEHEX", value(row(memory.activity, 0)));
+        String kept = MemoryActivity.memoryList.get(0).value;
+        click(row(memory.activity, 0), R.id.btnVarSet);
+        assertEquals(BasesHandler.getOVERFLOW_EXCEPTION(), toast());
+        assertEquals(kept, MemoryActivity.memoryList.get(0).value);
     }
 
     /** Y4: a value recalled into the display at the cursor; the screen closes. */

@@ -244,6 +244,7 @@ public class MemoryListAdapter extends RecyclerView.Adapter<MemoryListAdapter.It
                     if (mItems.get(pos).baseType != BaseTypes.DEC) {
                         BigInteger bigint = res0.re().truncate().toBigInteger();
                         if (PreferencesKeeper.bigNBase.Base(mItems.get(pos).baseType).isNumberOverflow(bigint.abs(), true)) {
+                            item.value = value;
                             AppHandler.notifyMessage(context, BasesHandler.getOVERFLOW_EXCEPTION());
                             return;
                         }
@@ -298,6 +299,7 @@ public class MemoryListAdapter extends RecyclerView.Adapter<MemoryListAdapter.It
                     if (mItems.get(pos).baseType != BaseTypes.DEC) {
                         BigInteger bigint = res0.re().truncate().toBigInteger();
                         if (PreferencesKeeper.bigNBase.Base(mItems.get(pos).baseType).isNumberOverflow(bigint.abs(), true)) {
+                            item.value = value;
                             AppHandler.notifyMessage(context, BasesHandler.getOVERFLOW_EXCEPTION());
                             return;
                         }
@@ -398,6 +400,7 @@ public class MemoryListAdapter extends RecyclerView.Adapter<MemoryListAdapter.It
 
         mItems.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
         Preferences.storeData(context, "MemoryHistory", VarData.storeDataArray(mItems));
         if (itemRemovedListener != null)
             itemRemovedListener.onItemRemoved();
