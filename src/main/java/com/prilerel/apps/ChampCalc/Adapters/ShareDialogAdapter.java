@@ -49,7 +49,7 @@ public class ShareDialogAdapter extends ArrayAdapter<String> {
             imageView.setColorFilter(PreferencesKeeper.color_scheme_textcolor_3);
         } else {
             txtTitle.setTextColor(PreferencesKeeper.color_scheme_textcolor_1);
-            imageView.setColorFilter(PreferencesKeeper.color_scheme_textcolor_3);
+            imageView.setColorFilter(PreferencesKeeper.color_scheme_textcolor_1);
         }
 
         rowView.setClickable(!enable[position]);
