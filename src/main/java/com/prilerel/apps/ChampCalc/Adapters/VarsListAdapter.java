@@ -201,7 +201,7 @@ public class VarsListAdapter extends RecyclerView.Adapter<VarsListAdapter.ItemVi
                       return;
                 // The dialog is prefilled only for a real, non-zero value stored in the current
                 // base; a complex value, zero or a base mismatch opens it empty.
-                if (valueAtPosition.re().compareTo(Apcomplex.ZERO) == 0 || valueAtPosition.isComplex() || varModel.baseType!=PreferencesKeeper.baseType)
+                if (valueAtPosition == null || valueAtPosition.re().compareTo(Apcomplex.ZERO) == 0 || valueAtPosition.isComplex() || varModel.baseType!=PreferencesKeeper.baseType)
                     value = "";
                 else
                     value = valueDisplay;
