@@ -26,8 +26,8 @@ public class AsyncResultTask {
      * null before each run.
      */
     private final String[] errorMessage = new String[1];
-    private boolean running = false;
-    private boolean cancelled = false;
+    private volatile boolean running = false;
+    private volatile boolean cancelled = false;
 
     private OnTaskExecutedListener onTaskExecutedListener;
     private OnBeforeTaskListener onBeforeTaskListener = null;
