@@ -156,7 +156,7 @@ public class CustomDialog extends AlertDialog {
                 public void onClick(View v) {
                     // Negative sizes select the margin modes to grow the dialog to near full
                     // screen. The button then hides, since a second press would change nothing.
-                    setWindowLocationAndSize(getWindow(), GraphicsHandler.dpToPx(15), GraphicsHandler.dpToPx(-3), GraphicsHandler.dpToPx(-3));
+                    setWindowLocationAndSize(getWindow(), GraphicsHandler.dpToPx(15), -3, GraphicsHandler.dpToPx(-3));
                     btnResize.setVisibility(View.GONE);
                 }
             });
