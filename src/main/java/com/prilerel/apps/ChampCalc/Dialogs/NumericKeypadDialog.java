@@ -120,8 +120,8 @@ public class NumericKeypadDialog extends AlertDialog implements View.OnClickList
 
             } else if (view.getId() == R.id.t9_key_dot) {
                 // This key is labelled "0" outside DEC, and the zero row is hidden there. Its text
-                // is inserted only while the value has no "." and is under 100 characters.
-                if (!s.contains(".")) {
+                // is inserted only while the value has no "." or "," and is under 100 characters.
+                if (!s.contains(".") && !s.contains(",")) {
                     if (s.length() < 100)
                         txtNumericDialog.getText().insert(curPosition, val);
                 }
