@@ -94,8 +94,10 @@ public class CustomEditText extends AppCompatEditText {
         setTypeface(MainActivity.tfSymbolsFont);
         setTextSize(25);
         setTextColor(displayTextColor);
-        setClickable(false);
         setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        // setInputType installs a key listener, so clear it again.
+        setKeyListener(null);
+        setClickable(false);
         setSingleLine(false);
 
         // call listener for attempts to activate cut/copy/paste/etc. context menu
