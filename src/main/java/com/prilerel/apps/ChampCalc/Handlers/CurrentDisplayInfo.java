@@ -1,7 +1,6 @@
 package com.prilerel.apps.ChampCalc.Handlers;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.graphics.Insets;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -167,10 +166,9 @@ public final class CurrentDisplayInfo {
             // continue to deepest fallback
         }
 
-        // Deepest fallback device display metrics heightPixels, orientation swapped if needed
-        boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // Deepest fallback device display metrics heightPixels, which already match the current orientation
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        return landscape ? dm.widthPixels : dm.heightPixels;
+        return dm.heightPixels;
     }
     // Determines the usable width of the current window.
     // It tries to calculate this by subtracting system insets (like status and navigation bars)
@@ -253,10 +251,9 @@ public final class CurrentDisplayInfo {
         } catch (Throwable ignored) {
             // Ignore any errors and continue to the last resort
         }
-        // As a last resort, determine width based on orientation from display metrics
-        boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // As a last resort, the display metrics width, which already matches the current orientation
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        return landscape ? dm.heightPixels : dm.widthPixels;
+        return dm.widthPixels;
     }
 
     /**
