@@ -1323,7 +1323,7 @@ public class EquationHandler {
                 (editText).getText().removeSpan(o);
             }
             (editText).getText().setSpan(new FontColorSpan(0xFFB71C1C, 0x2DB71C1C),
-                    errorIndex, ((errorLength == 0) ? errorIndex + 1 : errorLength),
+                    errorIndex, ((errorLength == 0) ? errorIndex + 1 : errorIndex + errorLength),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             EquationHandler.logger.log(Level.SEVERE, "message", e);
