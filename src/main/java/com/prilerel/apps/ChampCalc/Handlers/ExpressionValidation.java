@@ -386,7 +386,8 @@ public class ExpressionValidation {
     //***** Scientific Notation Validation *******************************************************************//
     private static int validateNumber(String expression, StringBuffer error) {
         // Treats each run of Numbers-type characters as one number: at most one '.', at most one
-        // 'e', and no '.' after the 'e'. The counters reset at any other character. For example,
+        // 'e', and no '.' after the 'e'. The counters reset at any other character, except a sign
+        // directly after the 'e'. For example,
         // "1e5.2" reports index 3.
         int errorPos = -1;
         int length = expression.length();
@@ -414,8 +415,9 @@ public class ExpressionValidation {
                     error.insert(0, "Invalid use of scientific notation");
                     break;
                 }
-                // Reset counting for next number
-                decimalsCount = eCount = 0;
+                // Reset counting for next number, keeping it through the exponent sign
+                if (!prev.equals('e'))
+                    decimalsCount = eCount = 0;
             } else {
                 // Check decimal separator
                 if (curr.equals('.')) {
