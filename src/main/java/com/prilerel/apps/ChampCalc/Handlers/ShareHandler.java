@@ -149,13 +149,16 @@ public class ShareHandler {
             // Context must be an Activity; anything else throws and yields null.
             View rootView = (((Activity) (context)).getWindow().getDecorView().getRootView());
             rootView.setDrawingCacheEnabled(true);
-            // The rect is shifted by 16 dp; if it then falls outside the captured window,
-            // createBitmap throws and null is returned.
-            Bitmap resultBitmap = Bitmap.createBitmap(Bitmap.createBitmap(rootView.getDrawingCache()),
-                    ctxRect.left + GraphicsHandler.dpToPx(16), ctxRect.top + GraphicsHandler.dpToPx(16), ctxRect.width(), ctxRect.height());
-            rootView.setDrawingCacheEnabled(false);
+            try {
+                // The rect is shifted by 16 dp; if it then falls outside the captured window,
+                // createBitmap throws and null is returned.
+                Bitmap resultBitmap = Bitmap.createBitmap(Bitmap.createBitmap(rootView.getDrawingCache()),
+                        ctxRect.left + GraphicsHandler.dpToPx(16), ctxRect.top + GraphicsHandler.dpToPx(16), ctxRect.width(), ctxRect.height());
 
-            return resultBitmap;
+                return resultBitmap;
+            } finally {
+                rootView.setDrawingCacheEnabled(false);
+            }
         }catch (Exception exception) {
             return null;
         }
