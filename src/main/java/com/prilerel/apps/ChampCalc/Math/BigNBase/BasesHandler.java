@@ -106,7 +106,8 @@ public class BasesHandler {
                                     BigComplexMath.factorial(r).re().truncate().toBigInteger();
                     BigInteger denominator_2 =
                                     BigComplexMath.factorial(n.subtract(r)).re().truncate().toBigInteger();
-                    numerator = numerator.divide(denominator_1.multiply(denominator_2));
+                    BigInteger denominator = denominator_1.multiply(denominator_2);
+                    numerator = numerator.add(denominator.shiftRight(1)).divide(denominator);
                     BigInteger result = new BigComplex(new Apfloat(numerator, 200), BigComplexMath.APFLOAT_ZERO).re().truncate().toBigInteger();
                     checkOverflow(result, true);
                     return result;
@@ -129,7 +130,7 @@ public class BasesHandler {
                     BigInteger numerator = BigComplexMath.factorial(n).re().truncate().toBigInteger();
                     BigInteger denominator_2 =
                                     BigComplexMath.factorial(n.subtract(r)).re().truncate().toBigInteger();
-                    numerator = numerator.divide(denominator_2);
+                    numerator = numerator.add(denominator_2.shiftRight(1)).divide(denominator_2);
                     BigInteger result = new BigComplex(new Apfloat(numerator, 200), BigComplexMath.APFLOAT_ZERO).re().truncate().toBigInteger();
                     checkOverflow(result, true);
                     return result;
