@@ -469,6 +469,7 @@ public class BigComplex {
         if (isZero() || In.signum() == 0) {
             return new BigComplex();
         }
+        In = setMaxPrecision(In);
         if (isComplex(this)) {
             Apfloat re = this.re.multiply(In);
             Apfloat im = this.im.multiply(In);
