@@ -735,11 +735,11 @@ public class BigComplexMath {
 
 	public static BigComplex tan(BigComplex bcA){
 		
-		// The scale check runs before the zero check, unlike sin and cos.
+		// Real angles with scale below -121 return 0 straight away, as in sin.
+		if (bcA.isZero() || (bcA.isReal() && bcA.re().scale () < -121)) return BigComplexMath.BIG_COMPLEX_ZERO;
+
 		if (General.ScaleExceededOf(bcA, 121))
 			throw new ArithmeticException("*Parameter too big*");
-
-		if (bcA.isZero()) return BigComplexMath.BIG_COMPLEX_ZERO;
 		
 		if (bcA.isReal()){
 			// Quarter and three-quarter rotations are poles, so they throw instead of returning a
