@@ -452,6 +452,10 @@ public class DMS
                 if ( re == null ) re = BigComplex.BIG_COMPLEX_ZERO;
                 if ( im_ == null ) im_ = BigComplex.BIG_COMPLEX_ZERO;
                 bc = new BigComplex( re.re(), im_.re() );
+            } else if ( img != -1 && img == s.length() - 1 )
+            { // purely imaginary value, such as "1°30'0\"i"
+                bc = Dms2BigComplex( s.substring( 0, img ) );
+                if ( bc != null ) bc = new BigComplex( BigComplexMath.APFLOAT_ZERO, bc.re() );
             } else
             {
                 bc = Dms2BigComplex( s );
