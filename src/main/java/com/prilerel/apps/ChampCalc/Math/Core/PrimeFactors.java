@@ -23,6 +23,10 @@ public class PrimeFactors
 					factors.add(i);
 					n /= i;
 				}
+				if (i == Integer.MAX_VALUE)
+				{
+					return (n > 1) ? null : factors;
+				}
 			}
 			return factors;
 		}
@@ -79,7 +83,7 @@ public class PrimeFactors
 					{
 						if (forClipboard)
 						{
-							return String.valueOf(numbersa);
+							return (is_negative ? "-" : "") + String.valueOf(numbersa);
 						}
 						else
 						{
