@@ -108,6 +108,9 @@ public final class Statistics
       //If result is infinite or NaN, return null
       double dbl = Math.pow( res.doubleValue() ,  1.0 / (double)list.size()  );
 
+      if(dbl == 0.0 && res.signum() > 0)
+         return ApfloatMath.root(res, list.size());
+
       // The product keeps full precision, but the root is taken in double, so the result has only
       // double accuracy. A negative product gives NaN and one too large for double gives infinity;
       // both return null. For [2,8]: 16^0.5 = 4.0.
@@ -576,7 +579,7 @@ public final class Statistics
          return null;
       // Zero returns early because 0.5 / sqrt would be infinite there.
       if (dbl == 0.0)
-       return new Apfloat(value.round(mc),200L);
+       return value.signum() > 0 ? ApfloatMath.sqrt(new Apfloat(value,200L)) : new Apfloat(value.round(mc),200L);
 
       if (mc.getPrecision() < 50)
          val_precision += 10;
