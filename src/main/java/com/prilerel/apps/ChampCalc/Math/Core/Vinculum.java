@@ -168,8 +168,8 @@ public class Vinculum {
         // A terminating expansion ends on remainder 0, so only a positive repeating remainder
         // yields a group.
         if (remainder.signum() > 0) {
-            // The 2 counts the integer part and point, as in "0.".
-            int vinculum_start = objectArrayList.indexOf(remainder) + 2;
+            // The offset counts the integer part and point, as in "0.".
+            int vinculum_start = objectArrayList.indexOf(remainder) + r1.toString().length() + 1;
             //index - beginning to mark as repeat
             result.insert(vinculum_start, '{');
             result.append('}'); //indicate end of repeat
