@@ -161,8 +161,7 @@ public final class InitializeConversions {
                 "0.01666666666666666666666666666666666666666666666666666666666666666666666666666666666666666666666666667", context)));
         // 1° = 60 arc minutes.
         angles.add(new ConvData(13, 13005, "Minute", headerSymbol("min"), new BigDecimal("60", context)));
-        angles.add(new ConvData(13, 13006, "Octant", headerSymbol("octa"), new BigDecimal(
-                "0.2222222222222222222222222222222222222222222222222222222222222222222222222222222222222222222222222222", context)));
+        angles.add(new ConvData(13, 13006, "Octant", headerSymbol("octa"), new BigDecimal("1", context).divide(new BigDecimal("45", context), context)));
         // 1° is 1/360 of a circle, which is 100/360 ≈ 0.27778 percent of it.
         angles.add(new ConvData(13, 13007, "Percent of Full Circle", headerSymbol(""), new BigDecimal(
                 "0.2777777777777777777777777777777777777777777777777777777777777777777777777777777777777777777777777778", context)));
@@ -620,9 +619,9 @@ public final class InitializeConversions {
                 "9979044007584.0734457638958187805608222732262249276519309450154675182117553138409340385191098692745", context)));
         // 1 yd = 0.9144 m, so 1/0.9144 ≈ 1.0936133 yd per meter.
         length.add(new ConvData(3, 3112, "Yard", headerSymbol("yd"), new BigDecimal("1", context).divide(new BigDecimal("0.9144", context), context)));
-        // 1/1e24 terminates, so this divide gives exactly 1E-24 with no rounding.
-        length.add(new ConvData(3, 3113, "Yoctometre", headerSymbol("ym"), new BigDecimal("1", context).divide(new BigDecimal("1e24", context), context)));
-        length.add(new ConvData(3, 3114, "Zeptometre", headerSymbol("zm"), new BigDecimal("1", context).divide(new BigDecimal("1e21", context), context)));
+        // 1 ym = 1E-24 m, so 1 m = 1E24 ym.
+        length.add(new ConvData(3, 3113, "Yoctometre", headerSymbol("ym"), new BigDecimal("1e24", context)));
+        length.add(new ConvData(3, 3114, "Zeptometre", headerSymbol("zm"), new BigDecimal("1e21", context)));
         length.add(new ConvData(3, 3115, "Zoll", headerSymbol(""), new BigDecimal(
                 "39.3700787401574803149606299212598425196850393700787401574803149606299212598425196850393700787401574803", context)));
         

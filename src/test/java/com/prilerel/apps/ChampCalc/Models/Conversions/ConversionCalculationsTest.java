@@ -33,6 +33,9 @@ public class ConversionCalculationsTest {
     public void ratioUnitsConvertThroughTheBaseUnit() {
         assertEquals(1.0, convert("1000", unit(3, 3062), unit(3, 3046)), 1e-12); // m -> km
         assertEquals(2500.0, convert("2.5", unit(3, 3046), unit(3, 3062)), 1e-9); // km -> m
+        assertEquals(1e24, convert("1", unit(3, 3062), unit(3, 3113)), 1e9); // m -> ym
+        assertEquals(1000.0, convert("1", unit(3, 3114), unit(3, 3113)), 1e-9); // zm -> ym
+        assertEquals(2.0, convert("90", unit(13, 13002), unit(13, 13006)), 1e-12); // ° -> octant
     }
 
     @Test
