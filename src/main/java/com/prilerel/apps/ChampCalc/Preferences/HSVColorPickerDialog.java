@@ -59,7 +59,7 @@ public class HSVColorPickerDialog extends AlertDialog {
 
     public int getSelectedColor()
     {
-        return this.selectedAlpha & ~0xFFFFFF | this.selectedColor;
+        return (this.selectedAlpha << 24) | (this.selectedColor & 0xFFFFFF);
     }
     private int selectedColor;
     private final int orgColor;
@@ -93,11 +93,9 @@ public class HSVColorPickerDialog extends AlertDialog {
 
         boolean isLandscapeMode = AppHandler.isLandscapeMode(context);
 
-        int _seekbarAlpha = Color.alpha(color );
-
         int alpha = Color.alpha(color );
         // The color is stored opaque and its alpha is kept separately. An alpha of 0 is treated as
-        // 255 so the preview starts visible, while the wheel's startAlpha takes the raw alpha.
+        // 255 so the preview starts visible.
         color = color | 0xFF000000;
 
         this.selectedAlpha = (alpha > 0) ? alpha : 255;
@@ -130,7 +128,7 @@ public class HSVColorPickerDialog extends AlertDialog {
         int wh_w = (int) (main_dialog_width * .25f);
 
         this.valueSlider.startAlpha = selectedAlpha;
-        this.colorWheel.startAlpha = _seekbarAlpha;
+        this.colorWheel.startAlpha = selectedAlpha;
 
         LinearLayout.LayoutParams linearLayout2Params;
         {
