@@ -194,7 +194,7 @@ public class NumberPickerPreferenceCompat extends DialogPreference
 
         SavedState preferenceState = (SavedState) state;
         super.onRestoreInstanceState(preferenceState.getSuperState() );
-        setValue(preferenceState.value);
+        setValue(getIndexByValue(preferenceState.value));
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
