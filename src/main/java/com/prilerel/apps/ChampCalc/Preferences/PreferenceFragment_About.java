@@ -1,6 +1,7 @@
 package com.prilerel.apps.ChampCalc.Preferences;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -8,6 +9,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -214,7 +216,12 @@ public class PreferenceFragment_About extends PreferenceFragmentCompat
                                                         "Ver: " + ver + ", RAM: " + ram + "GB" +
                                                         "\n\n");
                     // start new activity for the email form
-                    startActivity(email);
+                    try
+                    {
+                        startActivity(email);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(preference.getContext(), "No email app found.", Toast.LENGTH_SHORT).show();
+                    }
                     // return true
                     return true;
                 }});
