@@ -22,6 +22,13 @@ public class  PreferenceFragment_Display   extends PreferenceFragmentCompat
     */
    private int baselineZoom = Integer.MIN_VALUE;
 
+   /** Saved-state keys that carry the baseline and the reported change across recreation. */
+   private static final String STATE_BASELINE_ZOOM = "baseline_zoom";
+   private static final String STATE_ZOOM_CHANGED = "zoom_changed";
+
+   /** True once a zoom change has been reported to the Activity. */
+   private boolean zoomChanged = false;
+
    //============================================================
    /**
     * Called from {@link #onPause()} when the zoom level has changed.
@@ -56,6 +63,22 @@ public class  PreferenceFragment_Display   extends PreferenceFragmentCompat
       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences( requireContext() );
       // A missing key counts as zoom 0. After this line baselineZoom is never Integer.MIN_VALUE.
       baselineZoom = sp.getInt( KEY_ZOOM, 0 );
+      if ( savedInstanceState != null )
+      {
+         baselineZoom = savedInstanceState.getInt( STATE_BASELINE_ZOOM, baselineZoom );
+         zoomChanged = savedInstanceState.getBoolean( STATE_ZOOM_CHANGED, false );
+         if ( zoomChanged )
+            onDisplayZoomChanged( baselineZoom );
+      }
+   }
+
+   //============================================================
+   @Override
+   public void  onSaveInstanceState( Bundle outState )
+   {
+      super.onSaveInstanceState( outState );
+      outState.putInt( STATE_BASELINE_ZOOM, baselineZoom );
+      outState.putBoolean( STATE_ZOOM_CHANGED, zoomChanged );
    }
 
    //============================================================
@@ -77,6 +100,7 @@ public class  PreferenceFragment_Display   extends PreferenceFragmentCompat
       if ( currentZoom != baselineZoom )
       {
          onDisplayZoomChanged( currentZoom );
+         zoomChanged = true;
          baselineZoom = currentZoom;  // Reset so repeated pauses don't re-trigger
       }
    }
