@@ -257,6 +257,7 @@ public class Preferences extends AppCompatActivity implements SharedPreferences.
 
         } catch (IOException e) {
             logger.log(Level.SEVERE, "message", e);
+            return;
         }
 
         SharedPreferences prefs = context.getSharedPreferences(PreferencesKeeper.PREFERENCE_MAIN_KEY, Context.MODE_PRIVATE);
