@@ -143,6 +143,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         textLabel.setVisibility(_label.length() > 0 ? View.VISIBLE : View.GONE);
 
         SeekBar seekBar = (SeekBar) holder.findViewById(R.id.seekBar);
+        seekBar.setOnSeekBarChangeListener(null);
         // The bar is zero-based, so its range is the span and not _max.
         seekBar.setMax(_max - _min);
 
