@@ -31,6 +31,7 @@ public class ButtonX
 	private int					xPos;
 	private int					yPos;
 	private int					width, height, font_size, borderColFlat;
+	private int					base_font_size		= 0;
 	private int					secButtonID			= 0;
 	public int					group_number		= 0;
 	/**
@@ -287,10 +288,11 @@ public class ButtonX
 		}
 		else rectFullAreaBorders = rectFullArea;
 		corners_radios = themeData.IsFlatButtons ? 0 : PreferencesKeeper.corners_radios;
-		// The scale below is applied to the stored size, so it compounds on every repeated
-		// reDesign unless setDesign resets the size first.
-		if (font_size <= 0)
-			font_size = GraphicsHandler.calcFontSizeOfButton(rectFullArea);
+		// The scale below is applied to the unscaled base size, so repeated reDesign calls give
+		// the same result.
+		if (base_font_size <= 0)
+			base_font_size = GraphicsHandler.calcFontSizeOfButton(rectFullArea);
+		font_size = base_font_size;
 		// Big OFF/ANS buttons get an extra 0.15; for example, in portrait a font of 40 becomes
 		// (int)(40 * 0.75) = 30.
 		float ratio_size_up = (useBigButtons ? (buttonID == 2000 || buttonID == 2002 || buttonID == 2001 ? 0.15f : 0) : 0);
@@ -401,6 +403,7 @@ public class ButtonX
 		// With size <= 0 the size is derived from the current rectFullArea, so bounds should be
 		// applied by reDesign before this call.
 		font_size = (size <= 0 ? GraphicsHandler.calcFontSizeOfButton(rectFullArea) : size);
+		base_font_size = font_size;
 		font_bold = b;
 		if (redesign)
 			reDesign();
