@@ -163,6 +163,7 @@ public class DisplayPanelView extends SurfaceView implements SurfaceHolder.Callb
         if (!isInitialized) {
             allPanelRect = new Rect();
             InitGraphics();
+            markColor = GraphicsHandler.blendColors(displayColor1, 0xFF922B21, 0.5f);
             isInitialized = true;
             if (onSurfaceCreatedListener != null)
                 onSurfaceCreatedListener.onEvent(holder);
