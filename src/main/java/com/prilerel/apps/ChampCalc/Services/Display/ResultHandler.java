@@ -128,7 +128,7 @@ public class ResultHandler {
 
             str += ";"; // expText
 
-            str += "true"; // cleanDisplay
+            str += "true;"; // cleanDisplay
 
             str += "0"; // cursor pos
 
