@@ -102,11 +102,11 @@ public class EquationFix {
                         ItemTypes prev_type = chData == null ? ItemTypes.Notset : chData.type();
                         // The operand is a run of numbers, variables, constants and '±'. It ends
                         // at the first other character, or at index 0.
-                        if ((pos == 0 ||
-                                !(prev_type == ItemTypes.Numbers ||
+                        if (pos == 0 ||
+                                (!(prev_type == ItemTypes.Numbers ||
                                         prev_type == ItemTypes.Variables ||
-                                        prev_type == ItemTypes.Constants)) &&
-                                !prev_ch.equals('±')) {
+                                        prev_type == ItemTypes.Constants) &&
+                                !prev_ch.equals('±'))) {
 
                             // At index 0 the '(' goes before the first character. Otherwise it
                             // goes after the character that ended the run.
