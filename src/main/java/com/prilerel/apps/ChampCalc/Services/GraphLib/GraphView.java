@@ -324,8 +324,7 @@ public class GraphView extends View {
 		double y = isTan ? graph.getTrigRadius().doubleValue() : Math.sin(rad);
 		Apfloat x_apf = new Apfloat(x);
 		Apfloat y_apf = new Apfloat(y);
-		List<GraphPoints> lstGraphPoints = graph.getGraphPoints();
-		lstGraphPoints.add(new GraphPoints(new Point(x_apf, y_apf), button_1_backcolor));
+		GraphPoints trigPoint = new GraphPoints(new Point(x_apf, y_apf), button_1_backcolor);
 
 		//tan a = o / a
 		//sin a = o / h
@@ -414,6 +413,9 @@ public class GraphView extends View {
 			// lies above the axis on screen.
 			canvas.drawArc(rect, 360 - (float) degree, degree, false, paint);
 		}
+
+		//Draw the trig point on top of the triangle
+		drawPoints(trigPoint, canvas);
 	}
 
 	private void drawFunction(GraphFunction graphFunction, Canvas canvas) {
