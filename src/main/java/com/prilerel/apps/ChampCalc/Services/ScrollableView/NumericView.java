@@ -109,6 +109,7 @@ public class NumericView extends View
 
     private void expressionUpdated()
     {
+        expressionWidth = 0;
         if (stopInvalidate) return;
         requestLayout();
     }
@@ -347,9 +348,11 @@ public class NumericView extends View
         else
         {
             //Integer
-            String harvExp = real_integer;
+            String harvExp = real_integer.isEmpty() ? "" : realOper + real_integer;
             if(!real_integer.isEmpty() && !imag_integer.isEmpty())
                 harvExp += " " + imagOper + " ";
+            else if(!imag_integer.isEmpty() && !imagOper.equals("+"))
+                harvExp += imagOper;
             if(!imag_integer.isEmpty())
                 harvExp += imag_integer + " \u00B7";
 
@@ -503,12 +506,11 @@ public class NumericView extends View
             loc1 = MeasureSpec.getSize(heightMeasureSpec);
             view_height = loc1;
 
-            loc1 = loc1 + getPaddingTop() + getPaddingBottom();
             height = loc1;
 
             setFontSize();
             // The width is computed on the first measure that gives a positive value and reused
-            // after that. The setters never clear it.
+            // after that. The setters clear it.
             width += expressionWidth;
             if (expressionWidth <= 0) {
                 expressionWidth = (int) expressionWidth();
