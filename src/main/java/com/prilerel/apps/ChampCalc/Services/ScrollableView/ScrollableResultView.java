@@ -64,7 +64,7 @@ public class ScrollableResultView extends RelativeLayout
             // fixed colors, not scheme colors.
             styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.NumericView, 0, 0);
             multiLine = styledAttrs.getBoolean(8, false);
-            showScroll = styledAttrs.getBoolean(15, true);
+            setShowScroll(styledAttrs.getBoolean(15, true));
             textColor = styledAttrs.getInt(16, Color.BLACK);
             scrollIndicatorsColor = styledAttrs.getColor(14, Color.BLACK);
             scrollIndicatorsBackground = styledAttrs.getColor(13, Color.WHITE);
