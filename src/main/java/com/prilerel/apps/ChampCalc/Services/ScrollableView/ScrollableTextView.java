@@ -81,7 +81,7 @@ public class ScrollableTextView  extends RelativeLayout {
 
             // Indices into the NumericView styleable
             multiLine = arr.getBoolean(8, false);
-            showScroll = arr.getBoolean(15, true);
+            setShowScroll(arr.getBoolean(15, true));
             fontSize = arr.getInt(3, big);
             textColor = arr.getColor(16, textColor);
             scrollIndicatorsColor = arr.getColor(14, scrollIndicatorsColor);
@@ -258,7 +258,8 @@ public class ScrollableTextView  extends RelativeLayout {
         setScrollIndicatorsBackground(scrollIndicatorsBackground);
 
         // Use the view's background color, or a light grey when it has none
-        ColorDrawable colorDrawable2 = (ColorDrawable) getBackground();
+        ColorDrawable colorDrawable2 = getBackground() instanceof ColorDrawable
+                ? (ColorDrawable) getBackground() : null;
         if (colorDrawable2 == null) {
             colorDrawable2 = new ColorDrawable(0x00000000);
         }
@@ -267,7 +268,7 @@ public class ScrollableTextView  extends RelativeLayout {
         if (colorDrawable2.getColor() != 0x00000000) {
             relativeLayout.setBackgroundColor(colorDrawable2.getColor());
         } else {
-            colorDrawable2.setColor(Color.rgb(240, 240, 240));
+            colorDrawable2 = new ColorDrawable(Color.rgb(240, 240, 240));
         }
 
         // 0 means no indicator background was given. Without this, the setter above would have
