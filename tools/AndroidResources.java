@@ -275,7 +275,7 @@ public class AndroidResources {
     }
 
     static final Pattern STYLEABLE_ARRAY = Pattern.compile("int\\[\\]\\s+(\\w+)\\s*=\\s*\\{([^}]*)\\}");
-    static final Pattern STYLEABLE_INDEX = Pattern.compile("int (\\w+?)_(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;");
+    static final Pattern STYLEABLE_INDEX = Pattern.compile("int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;");
 
     /** "attr/name" -> id for the attributes that R.java names only in its styleable arrays (read there by index). */
     static Map<String, Integer> readStyleableAttrs(Path file) throws IOException {
@@ -289,10 +289,16 @@ public class AndroidResources {
         Map<String, Integer> attrs = new TreeMap<>();
         Matcher i = STYLEABLE_INDEX.matcher(java);
         while (i.find()) {
-            int[] ids = arrays.get(i.group(1));
-            String v = i.group(3);
+            String field = i.group(1), array = null;
+            for (String k : arrays.keySet()) {
+                if (field.startsWith(k + "_") && (array == null || k.length() > array.length())) array = k;
+            }
+            if (array == null) continue;
+            int[] ids = arrays.get(array);
+            String attr = field.substring(array.length() + 1);
+            String v = i.group(2);
             int index = v.startsWith("0x") ? Integer.parseInt(v.substring(2), 16) : Integer.parseInt(v);
-            if (ids != null && !i.group(2).startsWith("android_")) attrs.put("attr/" + i.group(2), ids[index]);
+            if (!attr.startsWith("android_")) attrs.put("attr/" + attr, ids[index]);
         }
         return attrs;
     }
