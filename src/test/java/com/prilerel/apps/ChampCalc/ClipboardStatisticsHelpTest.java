@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Clipboard (C1-C3), statistics (S1-S5) and help (H1) screens, opened from the calculator as a user opens them. */
+/** Clipboard, statistics and help screens, opened from the calculator as a user opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardStatisticsHelpTest {
 
@@ -54,7 +54,7 @@ public class ClipboardStatisticsHelpTest {
         return screen;
     }
 
-    /** C1, C2: copy the result, then the expression, as plain text. */
+    /** Copy the result, then the expression, as plain text. */
     @Test
     public void copyResultAndExpression() {
         AppHost host = AppHost.launch(true);
@@ -76,7 +76,7 @@ public class ClipboardStatisticsHelpTest {
         assertEquals("0.{6}", host.result());
     }
 
-    /** C3: text copied elsewhere is pasted into the display through Share → Clipboard. */
+    /** Text copied elsewhere is pasted into the display through Share → Clipboard. */
     @Test
     public void pasteIntoDisplayFromShareDialog() {
         AppHost host = AppHost.launch(true);
@@ -150,7 +150,7 @@ public class ClipboardStatisticsHelpTest {
         host.settle();
     }
 
-    /** S1, S4, S5: the result 4 is added to the stack, then 1, 2, 3 on the keypad; the measures; the mean goes to the display. */
+    /** The result 4 is added to the stack, then 1, 2, 3 on the keypad; the measures; the mean goes to the display. */
     @Test
     public void statisticsOfAddedResults() {
         AppHost host = AppHost.launch(true);
@@ -188,7 +188,7 @@ public class ClipboardStatisticsHelpTest {
         assertEquals("5", host.result());
     }
 
-    /** S2, S3, S4: values typed on the keypad; a row removed; sorted; a mode with several results; cleared. */
+    /** Values typed on the keypad; a row removed; sorted; a mode with several results; cleared. */
     @Test
     public void statisticsStackByKeypad() {
         AppHost host = AppHost.launch(true);
@@ -231,7 +231,7 @@ public class ClipboardStatisticsHelpTest {
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.txtViewTip).getVisibility());
     }
 
-    /** H1: the help key opens the topic list; a topic opens its page; Back returns to the list. */
+    /** The help key opens the topic list; a topic opens its page; Back returns to the list. */
     @Test
     public void helpTopicsAndPage() {
         AppHost host = AppHost.launch(true);
@@ -257,7 +257,7 @@ public class ClipboardStatisticsHelpTest {
         assertFalse(help.activity.isFinishing());
     }
 
-    /** H1: a screen's help button opens the help on its own topic (the clipboard's: index 13). */
+    /** A screen's help button opens the help on its own topic (the clipboard's: index 13). */
     @Test
     public void clipboardHelpButtonOpensItsTopic() {
         AppHost host = AppHost.launch(true);

@@ -161,10 +161,10 @@ public class ConstantsAndConversionsTest {
         throw new AssertionError(title);
     }
 
-    // ---- K1-K4: scientific constants
+    // ---- scientific constants
 
     @Test
-    public void k1_insertConstant_symbolOrValue_andRecentList() {
+    public void constants_insertConstant_symbolOrValue_andRecentList() {
         AppHost host = AppHost.launch(true);
         AppHost.Screen<ConstantsActivity> s = openConstants(host);
         search(host, s.activity, "speed of light");
@@ -190,7 +190,7 @@ public class ConstantsAndConversionsTest {
     }
 
     @Test
-    public void k2_searchAndJumpToGroup() {
+    public void constants_searchAndJumpToGroup() {
         AppHost host = AppHost.launch(true);
         AppHost.Screen<ConstantsActivity> s = openConstants(host);
         TextView caption = s.activity.findViewById(R.id.txtDialogCaption);
@@ -218,7 +218,7 @@ public class ConstantsAndConversionsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void k3_rowMenu_memoryParameterClipboardFavoriteShare() {
+    public void constants_rowMenu_memoryParameterClipboardFavoriteShare() {
         AppHost host = AppHost.launch(true);
         AppHost.Screen<ConstantsActivity> s = openConstants(host);
         search(host, s.activity, "speed of light");
@@ -253,7 +253,7 @@ public class ConstantsAndConversionsTest {
     }
 
     @Test
-    public void k4_favorites_useAndRemove() {
+    public void constants_favorites_useAndRemove() {
         AppHost host = AppHost.launch(true);
         PreferencesKeeper.isProVersion = true;
         AppHost.Screen<ConstantsActivity> s = openConstants(host);
@@ -300,10 +300,10 @@ public class ConstantsAndConversionsTest {
         assertEquals("", rawExpression(host));
     }
 
-    // ---- U1-U5: unit conversion
+    // ---- unit conversion
 
     @Test
-    public void u1_convertNumberAtCursor_andResult() {
+    public void conversions_convertNumberAtCursor_andResult() {
         AppHost host = AppHost.launch(true);
         host.pressAll("5 + 1 0 0 0");
         AppHost.Screen<ConversionsActivity> s = openConversions(host);
@@ -326,7 +326,7 @@ public class ConstantsAndConversionsTest {
     }
 
     @Test
-    public void u2_editSourceValue() {
+    public void conversions_editSourceValue() {
         AppHost host = AppHost.launch(true);
         AppHost.Screen<ConversionsActivity> s = openConversions(host);
         pickFrom(host, s.activity, R.id.btnConv_length, "Kilometer");
@@ -349,7 +349,7 @@ public class ConstantsAndConversionsTest {
     }
 
     @Test
-    public void u3_rowMenu_memoryParameterClipboardFavorite() {
+    public void conversions_rowMenu_memoryParameterClipboardFavorite() {
         AppHost host = AppHost.launch(true);
         host.pressAll("1 0 0 0");
         AppHost.Screen<ConversionsActivity> s = openConversions(host);
@@ -373,7 +373,7 @@ public class ConstantsAndConversionsTest {
     }
 
     @Test
-    public void u4_favorites_swapUseAndClear() {
+    public void conversions_favorites_swapUseAndClear() {
         AppHost host = AppHost.launch(true);
         PreferencesKeeper.isProVersion = true;
         host.pressAll("1 0 0 0");
@@ -408,7 +408,7 @@ public class ConstantsAndConversionsTest {
     }
 
     @Test
-    public void u5_searchCategoriesAndBack() {
+    public void conversions_searchCategoriesAndBack() {
         AppHost host = AppHost.launch(true);
         AppHost.Screen<ConversionsActivity> s = openConversions(host);
         TextView caption = s.activity.findViewById(R.id.txtDialogCaption);

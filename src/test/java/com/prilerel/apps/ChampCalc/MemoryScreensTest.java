@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Memory, saved expressions, parameters and "Store in Parameter" (jobs.md §3-§6), each opened
+ * Memory, saved expressions, parameters and "Store in Parameter", each opened
  * from its key on the keypad of the app as the start creates it, the user acting on the screen,
  * the screen or the display read back.
  */
@@ -142,9 +142,9 @@ public class MemoryScreensTest {
         return intent;
     }
 
-    // ---------------------------------------------------------------- §4 Memory
+    // ---------------------------------------------------------------- Memory
 
-    /** Y1: the memory list shows the stored values newest first, numbered; the M mark goes. */
+    /** The memory list shows the stored values newest first, numbered; the M mark goes. */
     @Test
     public void memoryListShowsStoredValues() {
         host.pressAll("2 + 3 = MS C 7 = MS");
@@ -157,7 +157,7 @@ public class MemoryScreensTest {
         assertEquals("2", ((TextView) row(memory.activity, 1).findViewById(R.id.txtNumrator)).getText().toString());
     }
 
-    /** Y2, and the list kept across a restart: a value typed on the numeric keypad. */
+    /** A value typed on the numeric keypad, and the list kept across a restart. */
     @Test
     public void memoryAddsValueFromKeypadAndKeepsItAcrossRestart() {
         AppHost.Screen<MemoryActivity> memory = open("MAIN_MEMORY_MENU", MemoryActivity.class);
@@ -176,7 +176,7 @@ public class MemoryScreensTest {
         assertEquals("42", value(row(memory.activity, 0)));
     }
 
-    /** Y3: M+ and M− add and subtract the current result. */
+    /** M+ and M− add and subtract the current result. */
     @Test
     public void memoryPlusAndMinusUseTheCurrentResult() {
         host.pressAll("5 = MS C 3 =");
@@ -189,7 +189,7 @@ public class MemoryScreensTest {
         assertEquals("2", MemoryActivity.memoryList.get(0).value);
     }
 
-    /** Y3: an M+ past the base's word is refused and leaves the entry as it was. */
+    /** An M+ past the base's word is refused and leaves the entry as it was. */
     @Test
     public void memoryPlusPastTheBaseWordKeepsTheEntry() {
         host.pressAll("HEX CONST_MAX = MS CONST_MAX =");
@@ -202,7 +202,7 @@ public class MemoryScreensTest {
         assertEquals(kept, MemoryActivity.memoryList.get(0).value);
     }
 
-    /** Y4: a value recalled into the display at the cursor; the screen closes. */
+    /** A value recalled into the display at the cursor; the screen closes. */
     @Test
     public void memoryRecallsValueIntoDisplay() {
         host.pressAll("4 2 = MS C 2 +");
@@ -215,7 +215,7 @@ public class MemoryScreensTest {
         assertEquals("44", host.result());
     }
 
-    /** Y5: remove one, reorder by dragging, clear all (after a Yes). */
+    /** Remove one, reorder by dragging, clear all (after a Yes). */
     @Test
     public void memoryRemovesReordersAndClears() {
         host.pressAll("1 = MS 2 = MS 3 = MS");
@@ -245,7 +245,7 @@ public class MemoryScreensTest {
         assertEquals(0, MemoryActivity.memoryList.size());
     }
 
-    /** Y6: the value copied as text. */
+    /** The value copied as text. */
     @Test
     public void memoryCopiesValue() {
         host.pressAll("1 ÷ 4 = MS");
@@ -255,7 +255,7 @@ public class MemoryScreensTest {
         assertEquals("0.25", clipboard());
     }
 
-    /** Y7 and V1: "Store in Parameter" from a memory row; the tapped parameter takes the value. */
+    /** "Store in Parameter" from a memory row; the tapped parameter takes the value. */
     @Test
     public void memoryStoresValueInParameter() {
         host.pressAll("6 = MS");
@@ -279,7 +279,7 @@ public class MemoryScreensTest {
         assertEquals("6", value(row(params.activity, 2)));
     }
 
-    /** Y8: "more information" starts MoreInformationActivity with the row's value. */
+    /** "more information" starts MoreInformationActivity with the row's value. */
     @Test
     public void memoryOpensMoreInformation() {
         host.pressAll("8 = MS");
@@ -290,9 +290,9 @@ public class MemoryScreensTest {
         assertFalse(MoreInformationActivity.showExpression);
     }
 
-    // ---------------------------------------------------------------- §3 Expressions
+    // ---------------------------------------------------------------- Expressions
 
-    /** E1: the current expression saved; a repeat refused; the list kept across a restart. */
+    /** The current expression saved; a repeat refused; the list kept across a restart. */
     @Test
     public void expressionSavesCurrentExpression() {
         host.pressAll("2 + 3 × 4");
@@ -318,7 +318,7 @@ public class MemoryScreensTest {
         assertEquals(1, rows(screen.activity));
     }
 
-    /** E2 [pro]: a saved expression inserted at the cursor; the screen closes. */
+    /** For a pro user: a saved expression inserted at the cursor; the screen closes. */
     @Test
     public void expressionInsertsIntoDisplayForPro() {
         host.pressAll("7 × 6");
@@ -338,7 +338,7 @@ public class MemoryScreensTest {
         assertEquals("43", host.result());
     }
 
-    /** E3: delete one, reorder by dragging, clear all after a Yes; each kept. */
+    /** Delete one, reorder by dragging, clear all after a Yes; each kept. */
     @Test
     public void expressionDeletesReordersAndClears() {
         for (String e : new String[]{"1 + 1", "C 2 + 2", "C 3 + 3"}) {
@@ -375,7 +375,7 @@ public class MemoryScreensTest {
         assertEquals(0, ExpressionsActivity.expressionList.size());
     }
 
-    /** E4: dismiss the offered expression; resize; help. */
+    /** Dismiss the offered expression; resize; help. */
     @Test
     public void expressionCardDismissResizeAndHelp() {
         host.pressAll("9");
@@ -393,9 +393,9 @@ public class MemoryScreensTest {
         assertEquals(9, help.getIntExtra("index", -1));
     }
 
-    // ---------------------------------------------------------------- §6 Parameters
+    // ---------------------------------------------------------------- Parameters
 
-    /** V2: a parameter set to the current result, and kept. */
+    /** A parameter set to the current result, and kept. */
     @Test
     public void parameterSetToResult() {
         host.pressAll("2 + 3 =");
@@ -410,7 +410,7 @@ public class MemoryScreensTest {
         assertEquals("5", MainActivity.varsList.get(0).getVarData().value);
     }
 
-    /** V3 and V6 [pro]: the symbol inserted into the expression; a new value recalculates it. */
+    /** For a pro user: the symbol inserted into the expression; a new value recalculates it. */
     @Test
     public void parameterInsertedAndEditedRecalculates() {
         PreferencesKeeper.isProVersion = true;
@@ -432,7 +432,7 @@ public class MemoryScreensTest {
         assertEquals("42", host.result());
     }
 
-    /** V4: random and clear one; random all and reset all after a Yes. */
+    /** Random and clear one; random all and reset all after a Yes. */
     @Test
     public void parameterRandomAndClear() {
         AppHost.Screen<ParametersActivity> params = open("MAIN_VARS_DIALOG", ParametersActivity.class);
@@ -454,7 +454,7 @@ public class MemoryScreensTest {
         for (int i = 0; i < 20; i++) assertEquals("0", MainActivity.varsList.get(i).getVarData().value);
     }
 
-    /** V5: a parameter stored in memory. */
+    /** A parameter stored in memory. */
     @Test
     public void parameterStoredInMemory() {
         host.pressAll("1 2 =");
@@ -468,7 +468,7 @@ public class MemoryScreensTest {
         assertEquals("12", value(row(memory.activity, 0)));
     }
 
-    /** V7 [pro]: a parameter copied, and opened in "more information". */
+    /** For a pro user: a parameter copied, and opened in "more information". */
     @Test
     public void parameterCopiedAndMoreInformationForPro() {
         PreferencesKeeper.isProVersion = true;

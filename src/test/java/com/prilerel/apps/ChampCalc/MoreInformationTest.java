@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * More information (jobs R1-R5) and Base-n conversions (B1-B3), opened as a user opens them: the
+ * More information and Base-n conversions, opened as a user opens them: the
  * result-information icon on the display panel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class MoreInformationTest {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    // R1: the result's forms: decimal, fraction, DMS/DM; prime factors and Roman numerals of an integer.
+    // The result's forms: decimal, fraction, DMS/DM; prime factors and Roman numerals of an integer.
     @Test
     public void alternativeForms() {
         AppHost host = AppHost.launch(true);
@@ -111,7 +111,7 @@ public class MoreInformationTest {
         assertFalse(shown(info, R.id.layoutFraction));
     }
 
-    // R1 for a complex result: real and imaginary parts, polar form; R2: its place in the complex plane.
+    // A complex result: real and imaginary parts, polar form; its place in the complex plane.
     @Test
     public void complexResult() {
         AppHost host = AppHost.launch(true);
@@ -129,7 +129,7 @@ public class MoreInformationTest {
         assertTrue(shown(info, R.id.graph_view));
     }
 
-    // R1: "more digits" shows the value to 130 digits.
+    // "more digits" shows the value to 130 digits.
     @Test
     public void moreDigits() {
         AppHost host = AppHost.launch(true);
@@ -142,7 +142,7 @@ public class MoreInformationTest {
         assertTrue(digits.startsWith("1.41421356237309504880168872420969807856967187537694"));
     }
 
-    // R2: all roots of 3 x√y 8, stepped through with Next/Previous; the unit circle of sin 30.
+    // All roots of 3 x√y 8, stepped through with Next/Previous; the unit circle of sin 30.
     @Test
     public void graphs() {
         AppHost host = AppHost.launch(true);
@@ -170,7 +170,7 @@ public class MoreInformationTest {
         assertFalse(shown(info, R.id.layoutAllRoots));
     }
 
-    // R3: the division remainder of 7 ÷ 2.
+    // The division remainder of 7 ÷ 2.
     @Test
     public void divisionRemainder() {
         AppHost host = AppHost.launch(true);
@@ -182,7 +182,7 @@ public class MoreInformationTest {
         assertEquals("1", fraction(info, R.id.numericViewFraction2).getRealNumerator());
     }
 
-    // R4: a form used through its pop-up: copied, put in a parameter, stored in memory, sent to the display.
+    // A form used through its pop-up: copied, put in a parameter, stored in memory, sent to the display.
     @Test
     public void useAForm() {
         AppHost host = AppHost.launch(true);
@@ -208,7 +208,7 @@ public class MoreInformationTest {
         assertEquals("3.5", host.result());
     }
 
-    // R5: the integer part of the result in Base-n conversions; a row used there switches the calculator's base.
+    // The integer part of the result in Base-n conversions; a row used there switches the calculator's base.
     @Test
     public void integerPartInBases() {
         AppHost host = AppHost.launch(true);
@@ -252,7 +252,7 @@ public class MoreInformationTest {
         items.performItemClick(items.getChildAt(position), position, position);
     }
 
-    // B1: a HEX value in DEC/BIN/OCT/HEX with the word sizes and signedness; a value too big for a word.
+    // A HEX value in DEC/BIN/OCT/HEX with the word sizes and signedness; a value too big for a word.
     @Test
     public void basesConversions() {
         AppHost host = AppHost.launch(true);
@@ -276,7 +276,7 @@ public class MoreInformationTest {
         assertFalse(bases.findViewById(R.id.popup_menu_bin).isEnabled());
     }
 
-    // B2 and B3: a row's pop-up: put in a parameter, stored in memory, shared as an image, and
+    // A row's pop-up: put in a parameter, stored in memory, shared as an image, and
     // selected (the calculator switches to that base with the value).
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the shared image is the row's text, drawn

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings (jobs P1-P11), themes (T1) and the numeric keypad (D1): each setting is changed on its page as a user does, then
+ * Settings, themes and the numeric keypad: each setting is changed on its page as a user does, then
  * its effect is read on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,8 +164,6 @@ public class SettingsAndThemesTest {
         return ((ScrollableResultView) host.activity.findViewById(R.id.txtScrollableView)).getText();
     }
 
-    // ---- P1 ----
-
     @Test
     public void calculationSwitchesChangeHowTheCalculatorEvaluates() {
         host.pressAll("7 × 6");
@@ -186,8 +184,6 @@ public class SettingsAndThemesTest {
         assertEquals("5", host.result());
     }
 
-    // ---- P2 ----
-
     @Test
     public void historySizeTrimsTheExpressionHistory() {
         for (int i = 1; i <= 11; i++) host.pressAll(String.valueOf(i).replace("", " ") + " =");
@@ -200,8 +196,6 @@ public class SettingsAndThemesTest {
         for (int i = 0; i < 12; i++) host.press("↑");
         assertEquals("the oldest kept", "2", host.expression());
     }
-
-    // ---- P3 ----
 
     @Test
     public void precisionRoundingAndRepeatingDecimals() {
@@ -220,8 +214,6 @@ public class SettingsAndThemesTest {
         closeSettings();
         assertEquals("rounded", "0.66667", host.result());
     }
-
-    // ---- P4 ----
 
     @Test
     public void numberFormatPresetsShowInTheExampleAndOnTheDisplay() {
@@ -248,8 +240,6 @@ public class SettingsAndThemesTest {
         host.pressAll("C 1 2 3 4 5 6 7 =");
         assertEquals("12,34,567", shownResult());
     }
-
-    // ---- P5 ----
 
     private void openNBaseSettings() {
         host.press("MAIN_BASES_CONFIGURATION");
@@ -285,8 +275,6 @@ public class SettingsAndThemesTest {
         assertEquals("no grouping", "FFFF", shownResult());
     }
 
-    // ---- P6 ----
-
     @Test
     public void keyboardSoundLongPressTimeAndDivisionSign() {
         SoundPool sounds = AppHost.field(host.activity, "soundPool");
@@ -310,8 +298,6 @@ public class SettingsAndThemesTest {
         assertEquals("600 ms is now a long press: the value of ANS", "5", host.expression());
     }
 
-    // ---- P7 ----
-
     @Test
     public void displayZoomResizesTheDisplayText() {
         TextView editText = host.activity.findViewById(R.id.editText);
@@ -323,8 +309,6 @@ public class SettingsAndThemesTest {
         closeSettings();
         assertTrue("bigger text once the page is left", editText.getTextSize() > before);
     }
-
-    // ---- P8 ----
 
     private int numberColour() {
         Spanned text = (Spanned) ((TextView) host.activity.findViewById(R.id.editText)).getText();
@@ -353,8 +337,6 @@ public class SettingsAndThemesTest {
         assertTrue("big keys", host.activity.bodySurfaceView.buttons.getButton(1007).getBounds().height() > keyHeight);
     }
 
-    // ---- P9 ----
-
     @Test
     public void customFormulaColoursArePro() {
         openSettings();
@@ -377,8 +359,6 @@ public class SettingsAndThemesTest {
         assertNotNull("lock icon", ok.getCompoundDrawables()[0]);
     }
 
-    // ---- P10 ----
-
     @Test
     public void aboutShowsVersionAndOpensContactHelpAndLicense() {
         openSettings();
@@ -396,8 +376,6 @@ public class SettingsAndThemesTest {
         tap("eula_link");
         assertEquals(WelcomeActivity.class.getName(), shadowOf(settings.activity).getNextStartedActivity().getComponent().getClassName());
     }
-
-    // ---- P11 ----
 
     @Test
     public void resetClearsMemoryAndHistory() {
@@ -422,8 +400,6 @@ public class SettingsAndThemesTest {
         RecyclerView list = memory.activity.findViewById(R.id.CustomListView);
         assertEquals("memory empty", 0, list.getAdapter().getItemCount());
     }
-
-    // ---- T1 ----
 
     private int keypadPixel() {
         View keypad = host.activity.bodySurfaceView;
@@ -462,8 +438,6 @@ public class SettingsAndThemesTest {
         assertNotEquals(displayBefore, ((ColorDrawable) display.getBackground()).getColor());
         assertEquals(new theme05().AppNameBackground, ((ColorDrawable) display.getBackground()).getColor());
     }
-
-    // ---- D1 ----
 
     @Test
     public void numericKeypadEntersOneValidValue() {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The welcome screen (jobs.md W1): it covers the calculator until it is accepted. */
+/** The welcome screen: it covers the calculator until it is accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeScreenTest {
 
@@ -37,7 +37,6 @@ public class WelcomeScreenTest {
         return opened;
     }
 
-    // W1
     @Test
     public void welcomeIsShownUntilAccepted() {
         AppHost host = AppHost.launch(false);

@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 
-/** The unit conversion rules (jobs.md §8) through the app's own conversion tables. */
+/** The unit conversion rules through the app's own conversion tables. */
 public class ConversionCalculationsTest {
     private static final HashMap<Integer, List<ConvData>> units = new HashMap<>();
 

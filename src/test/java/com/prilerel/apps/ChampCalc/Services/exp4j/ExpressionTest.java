@@ -31,7 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The evaluator rules (jobs.md M2, M4, M15-M16, M21, M24, M32-M33) from display text, through
+ * The evaluator rules from display text, through
  * the same steps as MainActivity.Apply_Result: EquationHandler.ReplaceCharsForExpression,
  * EquationFix.replaceSubtractToUnaryMinus, EquationHandler.getEquationString, then
  * ExpressionBuilder, validate and evaluate. Display glyphs: '²' +, 'â' −, '*' ×, 'á' ÷, '±' sign,
