@@ -101,7 +101,7 @@ public class ParametersActivity extends AppCompatActivity implements AdapterCall
             }
         });
 
-        TextView txtDialogCaption = ((TextView) findViewById(R.id.txtDialogCaption));
+        TextView txtDialogCaption = findViewById(R.id.txtDialogCaption);
         if (txtDialogCaption != null) txtDialogCaption.setText("Parameters");
         ImageButton btnClose = findViewById(R.id.btnClose);
         if (btnClose != null) btnClose.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class ParametersActivity extends AppCompatActivity implements AdapterCall
             }
         });
 
-        final ImageButton btnResize = (ImageButton) findViewById(R.id.btnResize);
+        final ImageButton btnResize = findViewById(R.id.btnResize);
         if (btnResize != null) {
             btnResize.setVisibility(View.VISIBLE);
             btnResize.setImageResource(!PreferencesKeeper.isPopupMaximized ? R.drawable.ic_resize_dialog : R.drawable.ic_resize_dialog_srink);
@@ -165,10 +165,10 @@ public class ParametersActivity extends AppCompatActivity implements AdapterCall
             }
         });
 
-        Button btnMemoryClearHistory = (Button)findViewById(R.id.btnMemoryClearHistory);
-        Button btnRandomAll = (Button)findViewById(R.id.btnRandomAll);
+        Button btnMemoryClearHistory = findViewById(R.id.btnMemoryClearHistory);
+        Button btnRandomAll = findViewById(R.id.btnRandomAll);
 
-        ImageView imgProLocker = (ImageView) findViewById(R.id.imgProLocker);
+        ImageView imgProLocker = findViewById(R.id.imgProLocker);
         if (imgProLocker != null) {
             if (!PreferencesKeeper.isProVersion)
                 imgProLocker.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class ParametersActivity extends AppCompatActivity implements AdapterCall
             }
         });
 
-        ImageButton btnHelp = (ImageButton) findViewById(R.id.btnHelp);
+        ImageButton btnHelp = findViewById(R.id.btnHelp);
         if (btnHelp != null) {
             btnHelp.setVisibility(View.VISIBLE);
             btnHelp.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ public class SetInVarActivity extends AppCompatActivity {
             }
         });
 
-        final ImageButton btnResize = (ImageButton) findViewById(R.id.btnResize);
+        final ImageButton btnResize = findViewById(R.id.btnResize);
         if (btnResize != null) {
             btnResize.setVisibility(View.VISIBLE);
             btnResize.setImageResource(!PreferencesKeeper.isPopupMaximized ? R.drawable.ic_resize_dialog : R.drawable.ic_resize_dialog_srink);
@@ -68,7 +68,7 @@ public class SetInVarActivity extends AppCompatActivity {
             });
         }
 
-        TextView txtDialogCaption = ((TextView) findViewById(R.id.txtDialogCaption));
+        TextView txtDialogCaption = findViewById(R.id.txtDialogCaption);
         if (txtDialogCaption != null) txtDialogCaption.setText("Store in Parameter");
         ImageButton btnClose = findViewById(R.id.btnClose);
         if (btnClose != null) btnClose.setOnClickListener(new View.OnClickListener() {

@@ -195,7 +195,7 @@ public class StatisticsActivity extends AppCompatActivity {
      */
     private void initControls(TabType tab) {
         currTab = tab;
-        ((ImageButton) findViewById(android.R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(android.R.id.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -212,16 +212,16 @@ public class ConstantFavoritesListAdapter extends RecyclerView.Adapter<ConstantF
 		
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			LinearGroup4 = (LinearLayout) itemView.findViewById(R.id.LinearGroup4);
-			layoutGroup = (LinearLayout) itemView.findViewById(R.id.layoutGroup);
-			textGroupName = (TextView) itemView.findViewById(R.id.textGroupName);
-			textTitle = (TextView) itemView.findViewById(R.id.textTitle);
-			lblConstListItem_Symbol = (TextView) itemView.findViewById(R.id.lblConstListItem_Symbol);
-			scrollConstListItem_Value = (ScrollableTextView) itemView.findViewById(R.id.scrollConstListItem_Value);
-			txtNumerator = (TextView) itemView.findViewById(R.id.txtNumrator);
-			txtReorder = (TextView) itemView.findViewById(R.id.txtReorder);
-			popup_menu = (ImageButton) itemView.findViewById(R.id.popup_menu);
-			btnReplace = (ImageButton) itemView.findViewById(R.id.btnReplace);
+			LinearGroup4 = itemView.findViewById(R.id.LinearGroup4);
+			layoutGroup = itemView.findViewById(R.id.layoutGroup);
+			textGroupName = itemView.findViewById(R.id.textGroupName);
+			textTitle = itemView.findViewById(R.id.textTitle);
+			lblConstListItem_Symbol = itemView.findViewById(R.id.lblConstListItem_Symbol);
+			scrollConstListItem_Value = itemView.findViewById(R.id.scrollConstListItem_Value);
+			txtNumerator = itemView.findViewById(R.id.txtNumrator);
+			txtReorder = itemView.findViewById(R.id.txtReorder);
+			popup_menu = itemView.findViewById(R.id.popup_menu);
+			btnReplace = itemView.findViewById(R.id.btnReplace);
 		}
 		
 		@Override
@@ -230,7 +230,7 @@ public class ConstantFavoritesListAdapter extends RecyclerView.Adapter<ConstantF
 			// listener that refreshes numbering.
 			itemView.setBackgroundColor(0);
 			
-			LinearLayout LinearGroup = (LinearLayout) itemView.findViewById(R.id.layoutGroup);
+			LinearLayout LinearGroup = itemView.findViewById(R.id.layoutGroup);
 			if ((LinearGroup != null))
 				LinearGroup.setBackgroundColor(PreferencesKeeper.color_scheme_card_margins_backcolor);
 			
@@ -244,7 +244,7 @@ public class ConstantFavoritesListAdapter extends RecyclerView.Adapter<ConstantF
 			// Highlights the row and dims it to 75% while it is being dragged.
 			itemView.setBackgroundColor(PreferencesKeeper.color_scheme_selection_color);
 			
-			LinearLayout LinearGroup = (LinearLayout) itemView.findViewById(R.id.layoutGroup);
+			LinearLayout LinearGroup = itemView.findViewById(R.id.layoutGroup);
 			if ((LinearGroup != null))
 				LinearGroup.setBackgroundColor(PreferencesKeeper.color_scheme_selection_color);
 			

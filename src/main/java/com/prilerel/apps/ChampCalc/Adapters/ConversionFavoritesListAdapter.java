@@ -302,16 +302,16 @@ public class ConversionFavoritesListAdapter extends RecyclerView.Adapter<Convers
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            LinearGroup4 = (LinearLayout)  itemView.findViewById(R.id.LinearGroup4);
-            layoutGroup = (LinearLayout)  itemView.findViewById(R.id.layoutGroup);
-            textGroupName = (TextView)  itemView.findViewById(R.id.textGroupName);
-            textFrom = (TextView)  itemView.findViewById(R.id.textFrom);
-            textTo = (TextView)  itemView.findViewById(R.id.textTo);
-            txtNumerator = (TextView) itemView.findViewById(R.id.txtNumrator);
-            txtReorder= (TextView) itemView.findViewById(R.id.txtReorder);
-            popup_menu = (ImageButton) itemView.findViewById(R.id.popup_menu);
-            btnReplace = (ImageButton) itemView.findViewById(R.id.btnReplace);
-            value = (ScrollableTextView) itemView.findViewById(R.id.scrollConvListItem_Valueq);
+            LinearGroup4 = itemView.findViewById(R.id.LinearGroup4);
+            layoutGroup = itemView.findViewById(R.id.layoutGroup);
+            textGroupName = itemView.findViewById(R.id.textGroupName);
+            textFrom = itemView.findViewById(R.id.textFrom);
+            textTo = itemView.findViewById(R.id.textTo);
+            txtNumerator = itemView.findViewById(R.id.txtNumrator);
+            txtReorder= itemView.findViewById(R.id.txtReorder);
+            popup_menu = itemView.findViewById(R.id.popup_menu);
+            btnReplace = itemView.findViewById(R.id.btnReplace);
+            value = itemView.findViewById(R.id.scrollConvListItem_Valueq);
             value.setTypeFace(MainActivity.tfSymbolsFont);
             value.setTextColor(PreferencesKeeper.color_scheme_textcolor_3);
             value.setFontSize(value_font_size);
@@ -324,7 +324,7 @@ public class ConversionFavoritesListAdapter extends RecyclerView.Adapter<Convers
             // Undoes the highlight from onItemSelected, then reports the drop so the adapter can
             // refresh every row.
             itemView.setBackgroundColor(0);
-            LinearLayout layoutGroup = (LinearLayout)  itemView.findViewById(R.id.layoutGroup);
+            LinearLayout layoutGroup = itemView.findViewById(R.id.layoutGroup);
             if (layoutGroup != null)
                 layoutGroup.setBackgroundColor(PreferencesKeeper.color_scheme_card_margins_backcolor);
             if (mDropListener!=null) mDropListener.onDrop(this);
@@ -334,7 +334,7 @@ public class ConversionFavoritesListAdapter extends RecyclerView.Adapter<Convers
         public void onItemSelected() {
 
             itemView.setBackgroundColor(PreferencesKeeper.color_scheme_selection_color);
-            LinearLayout layoutGroup = (LinearLayout)  itemView.findViewById(R.id.layoutGroup);
+            LinearLayout layoutGroup = itemView.findViewById(R.id.layoutGroup);
             if (layoutGroup != null)
                 layoutGroup.setBackgroundColor(PreferencesKeeper.color_scheme_selection_color);
             itemView.setAlpha(.75f);

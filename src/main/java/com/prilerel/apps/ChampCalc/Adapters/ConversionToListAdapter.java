@@ -149,11 +149,11 @@ public class ConversionToListAdapter extends RecyclerView.Adapter<ConversionToLi
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.lblConvListItem_Title);
-            symbolText = (TextView) itemView.findViewById(R.id.lblConvListItem_Symbol);
-            value = (ScrollableTextView) itemView.findViewById(R.id.scrollConvListItem_Valueq);
+            title = itemView.findViewById(R.id.lblConvListItem_Title);
+            symbolText = itemView.findViewById(R.id.lblConvListItem_Symbol);
+            value = itemView.findViewById(R.id.scrollConvListItem_Valueq);
             value.setTypeFace(MainActivity.tfSymbolsFont);
-            popup_menu_button = (ImageButton) itemView.findViewById(R.id.popup_menu);
+            popup_menu_button = itemView.findViewById(R.id.popup_menu);
             popup_menu_button.setFocusable(false);
         }
 

@@ -187,11 +187,11 @@ public class ExpressionListAdapter extends RecyclerView.Adapter<ExpressionListAd
 
             linearLayout = itemView.findViewById(R.id.rootView);
             linearLayout2 = itemView.findViewById(R.id.linearLayout2);
-            layoutGroup = (LinearLayout) itemView.findViewById(R.id.layoutGroup);
-            txtFormulaMem = (AppCompatTextView) itemView.findViewById(R.id.txtFormulaMem);
-            btnDelFMem = (ImageButton) itemView.findViewById(R.id.btnDelFMem);
-            txtNumerator = (TextView) itemView.findViewById(R.id.txtNumrator);
-            txtReorder = (TextView) itemView.findViewById(R.id.txtReorder);
+            layoutGroup = itemView.findViewById(R.id.layoutGroup);
+            txtFormulaMem = itemView.findViewById(R.id.txtFormulaMem);
+            btnDelFMem = itemView.findViewById(R.id.btnDelFMem);
+            txtNumerator = itemView.findViewById(R.id.txtNumrator);
+            txtReorder = itemView.findViewById(R.id.txtReorder);
 
             // The colour is read once when the holder is created, so later scheme changes reach
             // only new holders.
