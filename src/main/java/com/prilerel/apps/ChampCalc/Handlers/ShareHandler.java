@@ -152,10 +152,8 @@ public class ShareHandler {
             try {
                 // The rect is shifted by 16 dp; if it then falls outside the captured window,
                 // createBitmap throws and null is returned.
-                Bitmap resultBitmap = Bitmap.createBitmap(Bitmap.createBitmap(rootView.getDrawingCache()),
+                return Bitmap.createBitmap(Bitmap.createBitmap(rootView.getDrawingCache()),
                         ctxRect.left + GraphicsHandler.dpToPx(16), ctxRect.top + GraphicsHandler.dpToPx(16), ctxRect.width(), ctxRect.height());
-
-                return resultBitmap;
             } finally {
                 rootView.setDrawingCacheEnabled(false);
             }

@@ -498,15 +498,12 @@ public class NumericView extends View
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         try {
-            int loc1;
             int width = 0;
             int height;
 
             // Height comes from the spec size whatever the mode. The font sizes derive from it.
-            loc1 = MeasureSpec.getSize(heightMeasureSpec);
-            view_height = loc1;
-
-            height = loc1;
+            height = MeasureSpec.getSize(heightMeasureSpec);
+            view_height = height;
 
             setFontSize();
             // The width is computed on the first measure that gives a positive value and reused
