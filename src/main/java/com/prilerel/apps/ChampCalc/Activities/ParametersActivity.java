@@ -137,23 +137,7 @@ public class ParametersActivity extends AppCompatActivity implements AdapterCall
                 BigComplex _result = ResultHandler.getStaticResult();
 
                 if (_result != null) {
-                    String final_value="";
-                    // In decimal the text follows the chosen result format: polar, DMS, DM, or
-                    // plain.
-                    if (PreferencesKeeper.baseType==BaseTypes.DEC)
-                    {
-                        final_value = (PreferencesKeeper.getResultFormatType()==ResultFormatType.POLAR ? (Polar.toPolar(_result)).toString(DecimalFormatType.native_number) : ResultFormatType.DMS==PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, true).toString(DecimalFormatType.native_number) : ResultFormatType.DM==PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, false).toString(DecimalFormatType.native_number) : _result.toString(DecimalFormatType.native_number));
-                    }
-                    else
-                    {
-                        // Non-decimal bases show only the integer part of the real component. The
-                        // fraction and the imaginary part are dropped.
-                        BigInteger final_value_real = _result.re().truncate().toBigInteger();
-                        if (final_value_real.signum() == -1)
-                            final_value_real = PreferencesKeeper.bigNBase.Base(PreferencesKeeper.baseType).negate(final_value_real.abs());
-                        final_value = new BigComplex(new Apfloat(final_value_real, 200L), BigComplexMath.APFLOAT_ZERO).toString(DecimalFormatType.native_number);
-                    }
-                    final VarData temp = new VarData(null, final_value, PreferencesKeeper.getResultFormatType(), PreferencesKeeper.angleUnit, PreferencesKeeper.baseType);
+                    final VarData temp = new VarData(null, resultText(_result), PreferencesKeeper.getResultFormatType(), PreferencesKeeper.angleUnit, PreferencesKeeper.baseType);
                     parametersAdapter.resultFormatType = PreferencesKeeper.getResultFormatType();
                     parametersAdapter.setResult(new VarDataVal(temp, _result));
 
@@ -213,19 +197,7 @@ public class ParametersActivity extends AppCompatActivity implements AdapterCall
                         BigComplex _result = ResultHandler.getStaticResult();
                         if (_result!=null)
                         {
-                            String final_value;
-                            if (PreferencesKeeper.baseType==BaseTypes.DEC)
-                                final_value = (PreferencesKeeper.getResultFormatType() == ResultFormatType.POLAR ? (Polar.toPolar(_result)).toString() : ResultFormatType.DMS == PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, true).toString() : ResultFormatType.DM == PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, false).toString() : _result.toString(DecimalFormatType.native_number));
-                            else
-                            {
-                                // Non-decimal bases show only the integer part of the real component.
-                                BigInteger final_value_real = _result.re().truncate().toBigInteger();
-                                if (final_value_real.signum() == -1)
-                                    final_value_real = PreferencesKeeper.bigNBase.Base(PreferencesKeeper.baseType).negate(final_value_real.abs());
-                                final_value = new BigComplex(new Apfloat(final_value_real, 200L), BigComplexMath.APFLOAT_ZERO).toString(DecimalFormatType.native_number);
-                            }
-
-                            final VarData temp = new VarData(null, final_value, PreferencesKeeper.getResultFormatType(), PreferencesKeeper.angleUnit, PreferencesKeeper.baseType);
+                            final VarData temp = new VarData(null, resultText(_result), PreferencesKeeper.getResultFormatType(), PreferencesKeeper.angleUnit, PreferencesKeeper.baseType);
                             parametersAdapter.setResult(new VarDataVal(temp, _result));
                             parametersAdapter.setResultFormatType(PreferencesKeeper.getResultFormatType());
                         }
@@ -393,6 +365,27 @@ public class ParametersActivity extends AppCompatActivity implements AdapterCall
      * Reuses the launching intent as the result. The caller inserts ADD_TO_DISPLAY and uses the
      * flag to select the parentheses at the cursor.
      */
+    /** The result as the parameters screen stores it, in the current base and result format. */
+    private static String resultText(BigComplex _result) {
+        String final_value="";
+        // In decimal the text follows the chosen result format: polar, DMS, DM, or
+        // plain.
+        if (PreferencesKeeper.baseType==BaseTypes.DEC)
+        {
+            final_value = (PreferencesKeeper.getResultFormatType()==ResultFormatType.POLAR ? (Polar.toPolar(_result)).toString(DecimalFormatType.native_number) : ResultFormatType.DMS==PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, true).toString(DecimalFormatType.native_number) : ResultFormatType.DM==PreferencesKeeper.getResultFormatType() ? DMS.toDMS(_result, false).toString(DecimalFormatType.native_number) : _result.toString(DecimalFormatType.native_number));
+        }
+        else
+        {
+            // Non-decimal bases show only the integer part of the real component. The
+            // fraction and the imaginary part are dropped.
+            BigInteger final_value_real = _result.re().truncate().toBigInteger();
+            if (final_value_real.signum() == -1)
+                final_value_real = PreferencesKeeper.bigNBase.Base(PreferencesKeeper.baseType).negate(final_value_real.abs());
+            final_value = new BigComplex(new Apfloat(final_value_real, 200L), BigComplexMath.APFLOAT_ZERO).toString(DecimalFormatType.native_number);
+        }
+        return final_value;
+    }
+
     private void addItemToDisplay(String item) {
         Intent adding_item = getIntent();
         adding_item.putExtra("ADD_TO_DISPLAY", item);
