@@ -271,7 +271,7 @@ public final class Formatting
 					else
 					{
 						BigInteger number = bc.re().truncate().toBigInteger();
-						val = PreferencesKeeper.bigNBase.Base(PreferencesKeeper.baseType).toNBaseString(number, PreferencesKeeper.baseType);
+						val = PreferencesKeeper.bigNBase.Base(base_type).toNBaseString(number, base_type);
 						val = PreferencesKeeper.bigNBase.getFormattedResult(base_type, val);
 					}
 					
@@ -679,9 +679,9 @@ public final class Formatting
 		if (has_exponent)
 		{
 			int index = result.indexOf("*10");
-			if (index != -1) { result.replace(index, index + 3, ""); }
+			if (index != -1) { result.replace(index, index + 3, "e"); }
 			index = result.indexOf("*10");
-			if (index != -1) { result.replace(index, index + 3, ""); }
+			if (index != -1) { result.replace(index, index + 3, "e"); }
 		}
 		return result.toString();
 	}
